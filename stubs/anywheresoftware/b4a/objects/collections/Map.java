@@ -1,0 +1,72 @@
+// Stand-in for the B4J runtime (not the original runtime): the B4X Map, keeping insertion order.
+package anywheresoftware.b4a.objects.collections;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+
+import anywheresoftware.b4a.AbsObjectWrapper;
+import anywheresoftware.b4a.BA;
+
+public class Map extends AbsObjectWrapper<Map.MyMap> {
+	public static class MyMap extends LinkedHashMap<Object, Object> {
+	}
+
+	@SuppressWarnings("unchecked")
+	private java.util.Map<Object, Object> m() {
+		if (object == null) throw new RuntimeException("Object should first be initialized (Map).");
+		return (java.util.Map<Object, Object>) object;
+	}
+
+	public void Initialize() {
+		object = new MyMap();
+	}
+
+	public Object Put(Object key, Object value) {
+		return m().put(key, value instanceof AbsObjectWrapper ? ((AbsObjectWrapper<?>) value).getObjectOrNull() : value);
+	}
+
+	public Object Get(Object key) {
+		return m().get(key);
+	}
+
+	public Object GetDefault(Object key, Object def) {
+		java.util.Map<Object, Object> map = m();
+		return map.containsKey(key) ? map.get(key) : def;
+	}
+
+	public boolean ContainsKey(Object key) {
+		return m().containsKey(key);
+	}
+
+	public Object Remove(Object key) {
+		return m().remove(key);
+	}
+
+	public int getSize() {
+		return m().size();
+	}
+
+	public void Clear() {
+		m().clear();
+	}
+
+	public Object GetKeyAt(int index) {
+		return new ArrayList<>(m().keySet()).get(index);
+	}
+
+	public Object GetValueAt(int index) {
+		return new ArrayList<>(m().values()).get(index);
+	}
+
+	public BA.IterableList Keys() {
+		List l = new List();
+		l.setObject(new ArrayList<>(m().keySet()));
+		return l;
+	}
+
+	public BA.IterableList Values() {
+		List l = new List();
+		l.setObject(new ArrayList<>(m().values()));
+		return l;
+	}
+}

@@ -1,0 +1,5 @@
+// Stand-in for the B4X library module xuiviewsutils (not the original library): declared only; the program uses none of its members.
+package b4j.udxlog_win;
+
+public class xuiviewsutils {
+}
