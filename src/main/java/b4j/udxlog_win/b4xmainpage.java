@@ -49,11 +49,15 @@ _setup_smalllayout = "";
 return "";
 }
 public String  _b4xpage_created(anywheresoftware.b4a.objects.B4XViewWrapper _root1) throws Exception{
+anywheresoftware.b4a.objects.collections.Map _heute = null;
 _root = _root1;
 _root.LoadLayout("MainPage",ba);
 b4xpages._settitle(this,"Portabel Log");
 _setup_smalllayout = BA.ObjectToString(main._setuppage._kvs._setupkey.GetDefault((Object)("setup_smalllayout"),(Object)("0")));
 starter._setformfrommap(starter._windowposm,b4xpages._getnativeparent(this),"mainpage");
+// today's date in the program's date format
+_heute = servicemodul._datum_ymd(", ");
+_lbl_datum.setText(servicemodul._datumformatieren(BA.ObjectToString(_heute.Get((Object)("y")))+BA.ObjectToString(_heute.Get((Object)("m")))+BA.ObjectToString(_heute.Get((Object)("d")))));
 return "";
 }
 public String  _b4xpage_disappear() throws Exception{

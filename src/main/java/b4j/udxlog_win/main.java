@@ -60,7 +60,6 @@ gpx_service._service_create();
 _loc._initialize(ba);
 // The setup page is created first: starter reads its settings and the log folder.
 _setuppage._initialize(ba);
-b4xpages._addpageandcreate("Setup Page",(Object)(_setuppage));
 starter._pfad_service = _setuppage._kvs._fold;
 starter._liste_gma_pos = starter._pfad_service;
 _dirdata = Common.File.DirData("UDXLog_Win");
@@ -71,6 +70,8 @@ starter._windowposm.Initialize();
 if (Common.File.Exists(starter._pfad_service,"WindowPos.udx")) { 
 starter._windowposm = Common.File.ReadMap(starter._pfad_service,"WindowPos.udx");
  };
+b4xpages._addpageandcreate("Setup Page",(Object)(_setuppage));
+get_gma_refs._service_create();
 _page_main._initialize(ba);
 b4xpages._addpage("MainPage",(Object)(_page_main));
 _page_logview._initialize(ba);

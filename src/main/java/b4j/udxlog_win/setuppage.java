@@ -57,6 +57,7 @@ public String  _b4xpage_created(anywheresoftware.b4a.objects.B4XViewWrapper _roo
 _root = _root1;
 _root.LoadLayout("SetupPage",ba);
 b4xpages._settitle(this,"Setup");
+starter._setformfrommap(starter._windowposm,b4xpages._getnativeparent(this),"setup_page");
 _box_setup_lat.setText(BA.ObjectToString(_kvs._setupkey.GetDefault((Object)("setup_lat"),(Object)(""))));
 _box_setup_lon.setText(BA.ObjectToString(_kvs._setupkey.GetDefault((Object)("setup_lon"),(Object)(""))));
 _box_setup_datumformat.setText(BA.ObjectToString(_kvs._setupkey.GetDefault((Object)("setup_datumformat"),(Object)("dd.MM.yyyy"))));
@@ -104,18 +105,25 @@ anywheresoftware.b4a.keywords.Common.ReturnFromResumableSub(this,anywheresoftwar
  * Reports the end of a reference or GPX job.
  */
 public String  _gpx_service_fin(boolean _success,String _msg) throws Exception{
+// On success the last progress text (the saved count) is shown, else the error.
+String _txt = _success && servicemodul._proglabel != null ? servicemodul._proglabel.getText() : _msg;
+servicemodul._progdiagalt_off();
+anywheresoftware.b4a.objects.B4XViewWrapper.XUI.MsgboxAsync(ba,_txt,_success ? "OK" : "Fehler");
 return "";
 }
 /**
  * Takes the area list of the reference server.
  */
 public String  _getdatendb_ar_list_fin(boolean _success,anywheresoftware.b4a.objects.collections.List _list) throws Exception{
+starter._liste_gma_ar = _list;
+servicemodul._progdiagalt_off();
 return "";
 }
 /**
  * Shows how many entries of a call information file were imported.
  */
 public String  _z_info_service_import_fin(int _good,int _bad) throws Exception{
+anywheresoftware.b4a.objects.B4XViewWrapper.XUI.MsgboxAsync(ba,"Importiert: "+BA.NumberToString(_good)+"\nFehler: "+BA.NumberToString(_bad),"Import");
 return "";
 }
 @Override

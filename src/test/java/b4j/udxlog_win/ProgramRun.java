@@ -23,9 +23,20 @@ public final class ProgramRun {
 
 	/** Starts the program once per test JVM, with user.home at a new temporary folder. */
 	public static synchronized void start() throws Exception {
+		start(dir -> {
+		});
+	}
+
+	public interface Prepare {
+		void in(Path home) throws Exception;
+	}
+
+	/** Starts the program after the test has laid files into the new home folder. */
+	public static synchronized void start(Prepare prepare) throws Exception {
 		if (home != null) return;
 		home = Files.createTempDirectory("udxhome");
 		System.setProperty("user.home", home.toString());
+		prepare.in(home);
 		Thread t = new Thread(() -> main.main(new String[0]), "program");
 		t.setDaemon(true);
 		t.start();
