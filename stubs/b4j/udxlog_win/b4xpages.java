@@ -67,7 +67,7 @@ public class b4xpages {
 	}
 
 	private static void resized(Object page, Form f) {
-		if (f.stage.isShowing()) BA.callSubQuiet(page, null, "B4XPage_Resize", (int) f.getWidth(), (int) f.getHeight());
+		if (f.stage.isShowing() && !Double.isNaN(f.stage.getX())) BA.callSubQuiet(page, null, "B4XPage_Resize", (int) f.getWidth(), (int) f.getHeight());
 	}
 
 	/** Asks the page; closes it when B4XPage_CloseRequest completes with True. */

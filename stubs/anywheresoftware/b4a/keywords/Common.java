@@ -24,7 +24,7 @@ public class Common {
 	public static final Object Null = null;
 	public static final String CRLF = "\n";
 	public static final double PI = Math.PI;
-	public static final double cPI = Math.PI / 180;
+	public static final double cPI = Math.PI;
 	public static final Regex Regex = new Regex();
 	public static final File File = new File();
 
@@ -155,7 +155,7 @@ public class Common {
 	}
 
 	public static double CosD(double d) {
-		return Math.cos(d * cPI);
+		return Math.cos(Math.toRadians(d));
 	}
 
 	public static double Sin(double d) {
@@ -163,7 +163,7 @@ public class Common {
 	}
 
 	public static double SinD(double d) {
-		return Math.sin(d * cPI);
+		return Math.sin(Math.toRadians(d));
 	}
 
 	public static int DipToCurrent(int d) {

@@ -132,9 +132,10 @@ public class B4XViewWrapper extends AbsObjectWrapper<Node> {
 
 		public static B4XBitmapWrapper LoadBitmapResize(String dir, String name, int width, int height, boolean keepRatio) throws Exception {
 			B4XBitmapWrapper b = new B4XBitmapWrapper();
-			try (java.io.InputStream in = anywheresoftware.b4a.objects.streams.File.OpenInput(dir, name).getObject()) {
-				b.setObject(new Image(in, width, height, keepRatio, true));
-			}
+			// loaded from its URL, so Image.getUrl() names the file
+			java.net.URL u = dir.equals(anywheresoftware.b4a.objects.streams.File.getDirAssets()) ? B4XViewWrapper.class.getResource("/Files/" + name) : new java.io.File(dir, name).toURI().toURL();
+			if (u == null) throw new java.io.FileNotFoundException("Asset not found: " + name);
+			b.setObject(new Image(u.toExternalForm(), width, height, keepRatio, true));
 			return b;
 		}
 

@@ -15,6 +15,10 @@ public class ButtonWrapper extends AbsObjectWrapper<ButtonBase> {
 		return getObject().getText();
 	}
 
+	public void setVisible(boolean b) {
+		getObject().setVisible(b);
+	}
+
 	public static class RadioButtonWrapper extends AbsObjectWrapper<RadioButton> {
 		public boolean getSelected() {
 			return getObject().isSelected();

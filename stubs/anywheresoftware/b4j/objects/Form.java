@@ -11,9 +11,7 @@ public class Form {
 	private AnchorPane root;
 
 	public void Initialize(String eventName, double width, double height) {
-		stage = new Stage();
-		root = new AnchorPane();
-		stage.setScene(new Scene(root, width, height));
+		InitializeWithStage(new Stage(), width, height);
 	}
 
 	/** Wraps an existing stage (the primary stage of the program). */
@@ -21,6 +19,9 @@ public class Form {
 		stage = s;
 		root = new AnchorPane();
 		stage.setScene(new Scene(root, width, height));
+		// the window size is known before the window is first shown
+		stage.setWidth(width);
+		stage.setHeight(height);
 	}
 
 	public PaneWrapper.ConcretePaneWrapper getRootPane() {

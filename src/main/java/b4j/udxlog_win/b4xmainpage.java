@@ -64,8 +64,24 @@ public String  _b4xpage_disappear() throws Exception{
 starter._formtomap_save(b4xpages._getnativeparent(this),b4xpages._getpageid(this));
 return "";
 }
+public String  _btn_log_click() throws Exception{
+b4xpages._showpage("Logview Page");
+return "";
+}
 public String  _btn_setup_click() throws Exception{
 b4xpages._showpage("Setup Page");
+return "";
+}
+/**
+ * Opens the map page (created on first show, before loc_service draws on it) and closes it when
+ * cleared.
+ */
+public String  _view_karte_checkedchange(boolean _checked) throws Exception{
+if (_checked) { 
+b4xpages._showpage("OSMKarte");
+ }else {
+b4xpages._closepage(main._page_osm_karte);
+ };
 return "";
 }
 public Object  _initialize(BA _ba) throws Exception{

@@ -23,16 +23,44 @@ public class exportpage extends B4AClass.ImplB4AClass implements BA.SubDelegator
 
  public anywheresoftware.b4a.keywords.Common __c = null;
 public anywheresoftware.b4a.objects.B4XViewWrapper _root = null;
-
+public anywheresoftware.b4j.objects.LabelWrapper _lbl_export_info = null;
 public String  _class_globals() throws Exception{
 _root = new anywheresoftware.b4a.objects.B4XViewWrapper();
-
+_lbl_export_info = new anywheresoftware.b4j.objects.LabelWrapper();
+return "";
+}
+public String  _b4xpage_created(anywheresoftware.b4a.objects.B4XViewWrapper _root1) throws Exception{
+_root = _root1;
+_root.LoadLayout("ExportPage",ba);
+b4xpages._settitle(this,"Export");
 return "";
 }
 public Object  _initialize(BA _ba) throws Exception{
 innerInitialize(_ba);
 return this;}
+/**
+ * Report of karte.Service_Start: each written map page with the number of summits it holds.
+ */
 public String  _exportkarte_fin(boolean _success) throws Exception{
+anywheresoftware.b4a.keywords.StringBuilderWrapper _sb = null;
+String _datei = "";
+int _i = 0;
+_sb = new anywheresoftware.b4a.keywords.StringBuilderWrapper();
+_sb.Initialize();
+if (_success == false) { 
+_sb.Append("Export der Karten fehlgeschlagen");
+ }else if(karte._expfiles.getSize()==0) { 
+_sb.Append("Keine Berge gefunden, keine Karte geschrieben");
+ }else {
+_sb.Append("Karten geschrieben nach "+karte._ordner+":");
+for (_i = 0; _i < karte._expfiles.getSize(); _i++) {
+_datei = BA.ObjectToString(karte._expfiles.Get(_i));
+// the activated page holds the activated summits, the worked page the worked ones
+_sb.Append("\n"+_datei+": "+BA.NumberToString(_datei.startsWith("Summits_Activated_") ? karte._berge_akt : karte._berge_wrk)+" Berge");
+}
+ };
+b4xpages._showpage("Export Page");
+_lbl_export_info.setText(_sb.ToString());
 return "";
 }
 @Override

@@ -2512,6 +2512,7 @@ public class get_gma_refs {
                             this.state = 30;
                             _r = (Boolean) result[0];
                             _vorhanden = _r;
+                            _sql_g_in.InitializeSQLite(starter._pfad_service, "BergePos.db", true);
                             break;
                         default:
                             break;

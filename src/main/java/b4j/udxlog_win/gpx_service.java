@@ -676,9 +676,7 @@ public class gpx_service {
 				Common.LogImpl("2112787496", "GPX Service Error: " + _sreturn, 0);
 				_h_dl_gpx._release();
 				gpx_service._endtimer();
-				// The error path notifies main, while the parse result goes to the "Setup Page"
-				// page.
-				Common.CallSubNew3(ba, main.getObject(), "GPX_Service_Fin", false, _sreturn);
+				Common.CallSubNew3(ba, b4xpages._getpage("Setup Page"), "GPX_Service_Fin", false, _sreturn);
 				continue;
 
 			case 9:

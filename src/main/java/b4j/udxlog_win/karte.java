@@ -74,15 +74,15 @@ public static b4j.udxlog_win.xuiviewsutils _xuiviewsutils = null;
 String _ret = "";
 Common.LogImpl("2113115137","copy_PosDaten",0);
 try {
-// The check is on bergepos.db, but the fallback is a copy of BergePos_sx.db from the assets. That
-// copy is repeated on every call for as long as bergepos.db is absent.
-if (anywheresoftware.b4a.keywords.Common.Not(anywheresoftware.b4a.keywords.Common.File.Exists(_starter._pfad_service,"bergepos.db"))) { 
+// Without BergePos.db the asset BergePos_sx.db is copied out and used; the copy is repeated on
+// every call for as long as BergePos.db is absent.
+if (anywheresoftware.b4a.keywords.Common.Not(anywheresoftware.b4a.keywords.Common.File.Exists(_starter._pfad_service,"BergePos.db"))) { 
 Common.LogImpl("2113115140","Copy BergePos SX",0);
 anywheresoftware.b4a.keywords.Common.File.Copy(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"BergePos_sx.db",_starter._pfad_service,"BergePos_sx.db");
 _d.ExecNonQuery("ATTACH DATABASE '"+anywheresoftware.b4a.keywords.Common.File.Combine(_starter._pfad_service,"BergePos_sx.db")+"' AS db2");
  }else {
 Common.LogImpl("2113115144","BergePos Existiert",0);
-_d.ExecNonQuery("ATTACH DATABASE '"+anywheresoftware.b4a.keywords.Common.File.Combine(_starter._pfad_service,"bergepos.db")+"' AS db2");
+_d.ExecNonQuery("ATTACH DATABASE '"+anywheresoftware.b4a.keywords.Common.File.Combine(_starter._pfad_service,"BergePos.db")+"' AS db2");
  };
  } 
        catch (Exception e148) {

@@ -504,17 +504,17 @@ public class logcheck {
                                 continue;
                             case 62:
                                 state = 65;
-                                // Posts result 0 here only when the three counts add up to exactly
-                                // 50. The result chosen at the end of the run in case 220 is
-                                // posted either way.
-                                if (_listedups.getSize() + _listefehlt.getSize() + _listetief.getSize() == 50) {
+                                // A log that opened and has no findings posts result 0 and ends
+                                // the check here, without showing the log view.
+                                if (!_varerr && _listedups.getSize() + _listefehlt.getSize() + _listetief.getSize() + _listegt.getSize() == 0) {
                                     state = 64;
                                 }
                                 continue;
                             case 64:
-                                state = 65;
+                                state = -1;
                                 Common.LogImpl("2114819208", "Call CheckLogFin 0", 0);
                                 Common.CallSubDelayed2(ba, logcheck.getObject(), "CheckLog_Fin", 0);
+                                _sql_check.Close();
                                 continue;
                             case 65:
                                 state = 66;

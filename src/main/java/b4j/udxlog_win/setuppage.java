@@ -106,9 +106,11 @@ anywheresoftware.b4a.keywords.Common.ReturnFromResumableSub(this,anywheresoftwar
  */
 public String  _gpx_service_fin(boolean _success,String _msg) throws Exception{
 // On success the last progress text (the saved count) is shown, else the error.
-String _txt = _success && servicemodul._proglabel != null ? servicemodul._proglabel.getText() : _msg;
+String _txt = _success && servicemodul._proglabel != null ? servicemodul._proglabel.getText() : ("Fehler "+_msg).trim();
+// the progress timer of a GPX download would reopen the dialog
+gpx_service._endtimer();
 servicemodul._progdiagalt_off();
-anywheresoftware.b4a.objects.B4XViewWrapper.XUI.MsgboxAsync(ba,_txt,_success ? "OK" : "Fehler");
+anywheresoftware.b4a.objects.B4XViewWrapper.XUI.MsgboxAsync(ba,_txt,"Import");
 return "";
 }
 /**
