@@ -77,11 +77,6 @@ public class BA {
 		return deliver(this, eventsTarget, moduleClass(), sender, event, params, false);
 	}
 
-	/** Raises the event later on the JavaFX thread. */
-	public void raiseEventFromDifferentThread(Object sender, String event, Object... params) {
-		Common.runOnMain(() -> raiseEvent(sender, event, params));
-	}
-
 	/** The BA of a CallSub target: a module class, a class instance, or a wrapper object. */
 	public static BA of(Object target) {
 		try {

@@ -129,10 +129,6 @@ public class Common {
 		return Math.min(a, b);
 	}
 
-	public static double Max(double a, double b) {
-		return Math.max(a, b);
-	}
-
 	public static double Abs(double d) {
 		return Math.abs(d);
 	}

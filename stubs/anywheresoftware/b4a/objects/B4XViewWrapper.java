@@ -13,7 +13,6 @@ import javafx.scene.control.ButtonBar;
 import javafx.scene.control.ButtonType;
 import javafx.scene.control.CheckBox;
 import javafx.scene.control.ComboBox;
-import javafx.scene.control.Labeled;
 import javafx.scene.control.ButtonBase;
 import javafx.scene.control.RadioButton;
 import javafx.scene.control.TextInputControl;
@@ -99,25 +98,6 @@ public class B4XViewWrapper extends AbsObjectWrapper<Node> {
 	public void setHeight(double h) {
 		Node n = getObject();
 		if (n instanceof Region) ((Region) n).setPrefHeight(h);
-	}
-
-	public double getWidth() {
-		return getObject().getLayoutBounds().getWidth();
-	}
-
-	public double getHeight() {
-		return getObject().getLayoutBounds().getHeight();
-	}
-
-	public String getText() {
-		Node n = getObject();
-		return n instanceof Labeled ? ((Labeled) n).getText() : ((TextInputControl) n).getText();
-	}
-
-	public void setText(String s) {
-		Node n = getObject();
-		if (n instanceof Labeled) ((Labeled) n).setText(s);
-		else ((TextInputControl) n).setText(s);
 	}
 
 	public static class B4XBitmapWrapper extends AbsObjectWrapper<Image> {

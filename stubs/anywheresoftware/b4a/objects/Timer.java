@@ -28,8 +28,4 @@ public class Timer {
 		timeline.setCycleCount(Timeline.INDEFINITE);
 		timeline.play();
 	}
-
-	public boolean getEnabled() {
-		return timeline != null;
-	}
 }

@@ -132,10 +132,6 @@ public class SQL extends AbsObjectWrapper<Connection> {
 			return getObject().getDouble(column);
 		}
 
-		public int GetInt(String column) throws SQLException {
-			return getObject().getInt(column);
-		}
-
 		public int getColumnCount() throws SQLException {
 			return getObject().getMetaData().getColumnCount();
 		}

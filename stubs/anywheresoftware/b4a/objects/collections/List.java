@@ -27,10 +27,6 @@ public class List extends AbsObjectWrapper<java.util.List<Object>> implements BA
 		return getObject().get(index);
 	}
 
-	public void Set(int index, Object o) {
-		getObject().set(index, o instanceof AbsObjectWrapper ? ((AbsObjectWrapper<?>) o).getObjectOrNull() : o);
-	}
-
 	public int getSize() {
 		return getObject().size();
 	}

@@ -38,10 +38,6 @@ public class Map extends AbsObjectWrapper<Map.MyMap> {
 		return m().containsKey(key);
 	}
 
-	public Object Remove(Object key) {
-		return m().remove(key);
-	}
-
 	public int getSize() {
 		return m().size();
 	}

@@ -88,12 +88,6 @@ public class File {
 		}
 	}
 
-	public static void WriteString(String dir, String name, String text) throws IOException {
-		try (OutputStream out = new FileOutputStream(new java.io.File(dir, name))) {
-			out.write(text.getBytes(StandardCharsets.UTF_8));
-		}
-	}
-
 	public static List ReadList(String dir, String name) throws IOException {
 		ArrayList<Object> lines = new ArrayList<>();
 		try (BufferedReader r = new BufferedReader(new InputStreamReader(open(dir, name), StandardCharsets.UTF_8))) {
