@@ -15,6 +15,7 @@ import javafx.scene.control.CheckBox;
 import javafx.scene.control.ComboBox;
 import javafx.scene.control.ButtonBase;
 import javafx.scene.control.RadioButton;
+import javafx.scene.control.TextField;
 import javafx.scene.control.TextInputControl;
 import javafx.scene.image.Image;
 import javafx.scene.layout.AnchorPane;
@@ -87,6 +88,7 @@ public class B4XViewWrapper extends AbsObjectWrapper<Node> {
 			((ButtonBase) node).setOnAction(e -> BA.callSubQuiet(eventTarget, sender, ev + "_click"));
 		else if (node instanceof TextInputControl)
 			((TextInputControl) node).textProperty().addListener((o, a, b) -> BA.callSubQuiet(eventTarget, sender, ev + "_textchanged", a, b));
+		if (node instanceof TextField) ((TextField) node).setOnAction(e -> BA.callSubQuiet(eventTarget, sender, ev + "_action"));
 		return false;
 	}
 

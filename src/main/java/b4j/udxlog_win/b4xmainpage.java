@@ -31,6 +31,7 @@ public anywheresoftware.b4j.objects.LabelWrapper _lbl_dist = null;
 public anywheresoftware.b4j.objects.LabelWrapper _lbl_datum = null;
 public anywheresoftware.b4j.objects.LabelWrapper _lbl_qrg = null;
 public anywheresoftware.b4j.objects.LabelWrapper _lbl_z_info = null;
+public anywheresoftware.b4j.objects.LabelWrapper _txt_call = null;
 public anywheresoftware.b4j.objects.CheckboxWrapper _view_karte = null;
 public anywheresoftware.b4j.objects.CheckboxWrapper _view_profil = null;
 public String _setup_smalllayout = "";
@@ -43,6 +44,7 @@ _lbl_dist = new anywheresoftware.b4j.objects.LabelWrapper();
 _lbl_datum = new anywheresoftware.b4j.objects.LabelWrapper();
 _lbl_qrg = new anywheresoftware.b4j.objects.LabelWrapper();
 _lbl_z_info = new anywheresoftware.b4j.objects.LabelWrapper();
+_txt_call = new anywheresoftware.b4j.objects.LabelWrapper();
 _view_karte = new anywheresoftware.b4j.objects.CheckboxWrapper();
 _view_profil = new anywheresoftware.b4j.objects.CheckboxWrapper();
 _setup_smalllayout = "";
@@ -64,12 +66,38 @@ public String  _b4xpage_disappear() throws Exception{
 starter._formtomap_save(b4xpages._getnativeparent(this),b4xpages._getpageid(this));
 return "";
 }
+public String  _btn_export_click() throws Exception{
+b4xpages._showpage("Export Page");
+return "";
+}
+public String  _btn_logcheck_click() throws Exception{
+logcheck._logcheck_start();
+return "";
+}
 public String  _btn_log_click() throws Exception{
 b4xpages._showpage("Logview Page");
 return "";
 }
 public String  _btn_setup_click() throws Exception{
 b4xpages._showpage("Setup Page");
+return "";
+}
+// Enter in a position field shows distance and bearing to the target (and the map line and profile).
+public String  _lbl_locator_in_action() throws Exception{
+loc_service._setlocstatus();
+return "";
+}
+public String  _lbl_vomberg_action() throws Exception{
+loc_service._setlocstatus();
+return "";
+}
+public String  _lbl_zumberg_action() throws Exception{
+loc_service._setlocstatus();
+return "";
+}
+// Enter in the call field looks up the name stored for the call; get_Z_Info_Fin shows it.
+public String  _txt_call_action() throws Exception{
+service_zusatz_info._get_z_info("Name",_txt_call.getText());
 return "";
 }
 /**

@@ -39,6 +39,21 @@ public Object  _initialize(BA _ba) throws Exception{
 innerInitialize(_ba);
 return this;}
 /**
+ * Exports the summit maps of the current log into the log folder, named with today's date.
+ */
+public String  _btn_exportieren_click() throws Exception{
+anywheresoftware.b4a.objects.collections.Map _heute = null;
+_heute = servicemodul._datum_ymd(", ");
+karte._listedatein.Initialize();
+karte._listedatein.Put((Object)(1),(Object)(new String[]{main._setuppage._varlogpfad,servicemodul._gendateiname()}));
+karte._filter = "";
+karte._ordner = main._setuppage._varlogpfad;
+karte._nameadd = BA.ObjectToString(_heute.Get((Object)("y")))+BA.ObjectToString(_heute.Get((Object)("m")))+BA.ObjectToString(_heute.Get((Object)("d")));
+_lbl_export_info.setText("");
+karte._service_start();
+return "";
+}
+/**
  * Report of karte.Service_Start: each written map page with the number of summits it holds.
  */
 public String  _exportkarte_fin(boolean _success) throws Exception{

@@ -33,6 +33,7 @@ public anywheresoftware.b4j.objects.LabelWrapper _box_setup_datumformat = null;
 public anywheresoftware.b4j.objects.ButtonWrapper.RadioButtonWrapper _rb_listen_extern = null;
 public anywheresoftware.b4j.objects.ButtonWrapper.RadioButtonWrapper _rb_listen_intern = null;
 public anywheresoftware.b4j.objects.CheckboxWrapper _chk_setup_smalllayout = null;
+public anywheresoftware.b4j.objects.LabelWrapper _box_gpx = null;
 public String  _class_globals() throws Exception{
 _root = new anywheresoftware.b4a.objects.B4XViewWrapper();
 _xui = new anywheresoftware.b4a.objects.B4XViewWrapper.XUI();
@@ -44,6 +45,7 @@ _box_setup_datumformat = new anywheresoftware.b4j.objects.LabelWrapper();
 _rb_listen_extern = new anywheresoftware.b4j.objects.ButtonWrapper.RadioButtonWrapper();
 _rb_listen_intern = new anywheresoftware.b4j.objects.ButtonWrapper.RadioButtonWrapper();
 _chk_setup_smalllayout = new anywheresoftware.b4j.objects.CheckboxWrapper();
+_box_gpx = new anywheresoftware.b4j.objects.LabelWrapper();
 return "";
 }
 public Object  _initialize(BA _ba) throws Exception{
@@ -100,6 +102,35 @@ anywheresoftware.b4a.keywords.Common.ReturnFromResumableSub(this,anywheresoftwar
 }
 }
 }
+}
+/**
+ * Imports the waypoints of a GPX file the user picks.
+ */
+public String  _btn_gpx_datei_click() throws Exception{
+anywheresoftware.b4a.objects.collections.List _dateien = null;
+_dateien = servicemodul._browse_file_multi(_varlogpfad,"gpx",b4xpages._getnativeparent(this));
+if (_dateien.IsInitialized() && _dateien.getSize()>0) { 
+gpx_service._dowhat = "Parse";
+gpx_service._parsfile_pfad = anywheresoftware.b4a.keywords.Common.File.GetFileParent(BA.ObjectToString(_dateien.Get((int) (0))));
+gpx_service._parsfile_datei = anywheresoftware.b4a.keywords.Common.File.GetName(BA.ObjectToString(_dateien.Get((int) (0))));
+gpx_service._service_start();
+ };
+return "";
+}
+/**
+ * Loads a GPX file from the URL in box_gpx, or the summits of the reference or prefix written there
+ * from the GMA database.
+ */
+public String  _btn_gpx_laden_click() throws Exception{
+if (_box_gpx.getText().startsWith("http")) { 
+gpx_service._gpx_target = _box_gpx.getText();
+gpx_service._startdownload();
+ }else {
+gpx_service._dowhat = "Download";
+gpx_service._gpx_target_neu = _box_gpx.getText().trim();
+gpx_service._service_start();
+ };
+return "";
 }
 /**
  * Reports the end of a reference or GPX job.
