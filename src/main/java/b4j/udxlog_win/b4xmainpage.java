@@ -107,6 +107,8 @@ return "";
 public String  _view_karte_checkedchange(boolean _checked) throws Exception{
 if (_checked) { 
 b4xpages._showpage("OSMKarte");
+// the map page saves its window geometry; it is applied again when the page opens
+starter._setformfrommap(starter._windowposm,b4xpages._getnativeparent(main._page_osm_karte),"osmkarte");
  }else {
 b4xpages._closepage(main._page_osm_karte);
  };

@@ -113,7 +113,6 @@ _form = _b4xpages._getnativeparent(this);
 _form = _b4xpages._getnativeparent(this);
 _form.setIcon(_fx.LoadImage(__c.File.getDirAssets(),"logo.png").getObject());
 _form.setTitle("Karte, Kartendaten von OpenStreetMaps");
-_starter._setformfrommap(_starter._windowposm,_form,_b4xpages._getpageid(this));
 // forward mouse wheel events of the root pane to scroll_Event
 anywheresoftware.b4j.object.JavaObject _jo = (anywheresoftware.b4j.object.JavaObject) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4j.object.JavaObject(), _form.getRootPane().getObject());
 Object _et = _jo.CreateEventFromUI(ba,"javafx.event.EventHandler","scroll",__c.Null);

@@ -30,6 +30,8 @@ class OsmKarteTest {
 	@BeforeAll
 	static void start() throws Exception {
 		ProgramRun.start(home -> {
+			Files.writeString(Files.createDirectories(home.resolve("UDXLog_Win/Service")).resolve("WindowPos.udx"),
+					"osmkarte_left=111\nosmkarte_top=77\nosmkarte_width=600\nosmkarte_height=400\n");
 			try (Connection c = DriverManager.getConnection("jdbc:sqlite:" + Files.createDirectories(home.resolve("UDXLog_Win/Karten")).resolve("Statistik.db"));
 					Statement st = c.createStatement()) {
 				st.executeUpdate("CREATE TABLE TimeStamp (ID INTEGER, datum TEXT, zeit TEXT)");
@@ -42,6 +44,14 @@ class OsmKarteTest {
 		page = main._page_osm_karte;
 		// Ready has handed the page's map (zoom display on by default) to the view
 		ProgramRun.waitFor(() -> page._fcvmap != null && page._fcvmap._getshowzoom(), 10000);
+	}
+
+	@Test
+	void windowGeometryIsKept() throws Exception {
+		ProgramRun.run(() -> {
+			assertEquals(111.0, b4xpages._getnativeparent(page).getWindowLeft());
+			assertEquals(77.0, b4xpages._getnativeparent(page).getWindowTop());
+		});
 	}
 
 	static void drawLine() throws Exception {
