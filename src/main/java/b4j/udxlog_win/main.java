@@ -62,7 +62,7 @@ _loc._initialize(ba);
 _setuppage._initialize(ba);
 starter._pfad_service = _setuppage._kvs._fold;
 starter._liste_gma_pos = starter._pfad_service;
-_dirdata = Common.File.DirData("UDXLog_Win");
+_dirdata = Common.File.GetFileParent(starter._pfad_service);
 Common.File.MakeDir(_dirdata,"Karten");
 starter._pfad_karten = _dirdata+_systrenner+"Karten";
 starter._liste_gma_ar_trenner = " / ";

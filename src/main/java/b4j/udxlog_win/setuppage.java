@@ -52,8 +52,8 @@ public Object  _initialize(BA _ba) throws Exception{
 innerInitialize(_ba);
 _kvs._initialize(ba);
 // The log folder lies beside the service folder.
-anywheresoftware.b4a.keywords.Common.File.MakeDir(anywheresoftware.b4a.keywords.Common.File.DirData("UDXLog_Win"),"Log");
-_varlogpfad = anywheresoftware.b4a.keywords.Common.File.DirData("UDXLog_Win")+main._systrenner+"Log";
+anywheresoftware.b4a.keywords.Common.File.MakeDir(anywheresoftware.b4a.keywords.Common.File.GetFileParent(_kvs._fold),"Log");
+_varlogpfad = anywheresoftware.b4a.keywords.Common.File.GetFileParent(_kvs._fold)+main._systrenner+"Log";
 return this;}
 public String  _b4xpage_created(anywheresoftware.b4a.objects.B4XViewWrapper _root1) throws Exception{
 _root = _root1;
