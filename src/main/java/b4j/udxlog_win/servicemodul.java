@@ -269,10 +269,13 @@ return "";
 }
 /** The reference to map from a log's reference text: GMA/SOTA form first, else the first other one. */
 public static String  _ext_ref_f_karte(String _text) throws Exception{
-anywheresoftware.b4a.objects.collections.Map _m = _ext_ref_map(_text);
+anywheresoftware.b4a.objects.collections.Map _m = null;
 String _ref = _ext_gma_ref(_text);
-if ((_ref).equals("") && _m.getSize()>0) { 
+if ((_ref).equals("")) { 
+_m = _ext_ref_map(_text);
+if (_m.getSize()>0) { 
 _ref = BA.ObjectToString(_m.GetValueAt((int) (0)));};
+ };
 return _ref;
 }
 public static String  _gendateiname() throws Exception{
