@@ -223,13 +223,14 @@ public class cvmap {
 		return "";
 	}
 
+	// The show setters redraw the map at once.
 	public boolean _getshowcenter() {
 		return map.fShowCenter;
 	}
 
 	public String _setshowcenter(boolean b) {
 		map.fShowCenter = b;
-		return "";
+		return _draw();
 	}
 
 	public boolean _getshowcenterlatlng() {
@@ -238,7 +239,7 @@ public class cvmap {
 
 	public String _setshowcenterlatlng(boolean b) {
 		map.fShowCenterLatLng = b;
-		return "";
+		return _draw();
 	}
 
 	public boolean _getshowgrid() {
@@ -247,7 +248,7 @@ public class cvmap {
 
 	public String _setshowgrid(boolean b) {
 		map.fShowGrid = b;
-		return "";
+		return _draw();
 	}
 
 	public boolean _getshowscale() {
@@ -256,7 +257,7 @@ public class cvmap {
 
 	public String _setshowscale(boolean b) {
 		map.fShowScale = b;
-		return "";
+		return _draw();
 	}
 
 	public boolean _getshowzoom() {
@@ -265,6 +266,6 @@ public class cvmap {
 
 	public String _setshowzoom(boolean b) {
 		map.fShowZoom = b;
-		return "";
+		return _draw();
 	}
 }

@@ -81,6 +81,15 @@ public class preferencesdialog {
 		dialog.getDialogPane().getButtonTypes().addAll(okType, new ButtonType(cancel, ButtonBar.ButtonData.CANCEL_CLOSE));
 		dialog.getDialogPane().setContent(grid);
 		dialog.getDialogPane().setPrefWidth(width);
+		// OK is not taken while a number field holds no number.
+		dialog.getDialogPane().lookupButton(okType).addEventFilter(javafx.event.ActionEvent.ACTION, e -> {
+			for (int i = 0; i < items.size(); i++)
+				if (String.valueOf(items.get(i).get("type")).equals("Decimal")) try {
+					Double.parseDouble(((TextField) fields.get(i)).getText().trim());
+				} catch (NumberFormatException x) {
+					e.consume();
+				}
+		});
 		dialog.setOnHidden(e -> {
 			boolean positive = dialog.getResult() == okType;
 			for (int i = 0; positive && i < items.size(); i++) {

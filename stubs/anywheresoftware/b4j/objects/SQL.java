@@ -89,29 +89,39 @@ public class SQL extends AbsObjectWrapper<Connection> {
 		batch.add(new Object[] {sql, args});
 	}
 
-	/** Runs the batch in one transaction and raises <event>_NonQueryComplete(success) afterwards. */
+	/**
+	 * Runs the batch in one transaction on another thread and raises <event>_NonQueryComplete(success)
+	 * on the main thread afterwards.
+	 */
 	public Object ExecNonQueryBatch(BA ba, String event) {
-		boolean ok = true;
-		try {
-			Connection c = getObject();
-			c.setAutoCommit(false);
-			try {
-				for (Object[] b : batch) ExecNonQuery2((String) b[0], (List) b[1]);
-				c.commit();
-			} catch (SQLException e) {
-				ok = false;
-				c.rollback();
-				ba.setLastException(e);
-				Common.LogImpl("", "Batch failed: " + e, 0);
-			} finally {
-				c.setAutoCommit(true);
-			}
-		} catch (SQLException e) {
-			ok = false;
-		}
+		Connection c = getObject();
+		ArrayList<Object[]> work = new ArrayList<>(batch);
 		batch.clear();
-		boolean success = ok;
-		Common.runOnMain(() -> ba.raiseEvent(this, event + "_nonquerycomplete", success));
+		Thread t = new Thread(() -> {
+			SQLException error = null;
+			try {
+				c.setAutoCommit(false);
+				try {
+					for (Object[] b : work) ExecNonQuery2((String) b[0], (List) b[1]);
+					c.commit();
+				} catch (SQLException e) {
+					error = e;
+					c.rollback();
+					Common.LogImpl("", "Batch failed: " + e, 0);
+				} finally {
+					c.setAutoCommit(true);
+				}
+			} catch (SQLException e) {
+				if (error == null) error = e;
+			}
+			SQLException failed = error;
+			Common.runOnMain(() -> {
+				if (failed != null) ba.setLastException(failed);
+				ba.raiseEvent(this, event + "_nonquerycomplete", failed == null);
+			});
+		}, "sql-batch");
+		t.setDaemon(true);
+		t.start();
 		return this;
 	}
 

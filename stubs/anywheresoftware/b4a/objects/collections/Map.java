@@ -9,6 +9,20 @@ import anywheresoftware.b4a.BA;
 
 public class Map extends AbsObjectWrapper<Map.MyMap> {
 	public static class MyMap extends LinkedHashMap<Object, Object> {
+		// The keys in order, for access by index; dropped when a key is added or the map is cleared.
+		private ArrayList<Object> keys;
+
+		@Override
+		protected boolean removeEldestEntry(java.util.Map.Entry<Object, Object> eldest) {
+			keys = null;
+			return false;
+		}
+
+		@Override
+		public void clear() {
+			keys = null;
+			super.clear();
+		}
 	}
 
 	@SuppressWarnings("unchecked")
@@ -47,11 +61,15 @@ public class Map extends AbsObjectWrapper<Map.MyMap> {
 	}
 
 	public Object GetKeyAt(int index) {
-		return new ArrayList<>(m().keySet()).get(index);
+		java.util.Map<Object, Object> map = m();
+		if (!(map instanceof MyMap)) return new ArrayList<>(map.keySet()).get(index);
+		MyMap my = (MyMap) map;
+		if (my.keys == null) my.keys = new ArrayList<>(my.keySet());
+		return my.keys.get(index);
 	}
 
 	public Object GetValueAt(int index) {
-		return new ArrayList<>(m().values()).get(index);
+		return m().get(GetKeyAt(index));
 	}
 
 	public BA.IterableList Keys() {
