@@ -490,9 +490,9 @@ if (true) break;
 
 case 23:
 this.state = 26;
-// Only names shaped like a 4- or 6-character locator, such as JN47 or jn47ab (case ignored), are
-// passed on. Other missing names are left without coordinates.
-if (anywheresoftware.b4a.keywords.Common.Regex.IsMatch("(?i)^[A-R]{2}[0-9]{2}([A-X]{2})?$",_tmpstring)) { 
+// Names shaped like a 4- or 6-character locator, such as JN47 or jn47ab (case ignored), take their
+// position from the locator; all other missing names are passed on.
+if (anywheresoftware.b4a.keywords.Common.Regex.IsMatch("(?i)^[A-R]{2}[0-9]{2}([A-X]{2})?$",_tmpstring) == false) { 
 this.state = 25;
 }if (true) break;
 

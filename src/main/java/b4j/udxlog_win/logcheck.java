@@ -559,11 +559,9 @@ public class logcheck {
                                 state = 92;
                                 step98 = 1;
                                 limit98 = _listedups.getSize() - 1;
-                                // Starts at _poslogcheck, not 0, and every pass writes its index
-                                // back there. The Fehlt, Tiefenprüfung and reference passes below
-                                // therefore start where the previous pass stopped. Only
-                                // runLogCheck (after a file) and LogCheck_start reset it to 0.
-                                _d = _poslogcheck;
+                                // Each pass starts at its first finding; _poslogcheck holds the
+                                // index of the finding shown.
+                                _d = 0;
                                 state = 229;
                                 continue;
                             case 77:
@@ -611,9 +609,9 @@ public class logcheck {
                                 return;
                             case 84:
                                 state = 87;
-                                // A false value from dups_weiter posts result 3 and jumps straight
-                                // to the end of the loop in case 92. The remaining rows of this
-                                // pass are skipped.
+                                // A false value from dups_weiter posts result 3 and ends the check
+                                // of this file: the database is closed and the remaining rows and
+                                // passes are skipped. The other passes do the same.
                                 if (!_success) {
                                     state = 86;
                                 }
@@ -621,7 +619,8 @@ public class logcheck {
                             case 86:
                                 state = 87;
                                 Common.CallSubDelayed2(ba, logcheck.getObject(), "CheckLog_Fin", 3);
-                                state = 92;
+                                _sql_check.Close();
+                                state = -1;
                                 continue;
                             case 87:
                                 state = 90;
@@ -716,7 +715,7 @@ public class logcheck {
                                 state = 131;
                                 step138 = 1;
                                 limit138 = _listefehlt.getSize() - 1;
-                                _d = _poslogcheck;
+                                _d = 0;
                                 state = 235;
                                 continue;
                             case 116:
@@ -767,7 +766,8 @@ public class logcheck {
                             case 125:
                                 state = 126;
                                 Common.CallSubDelayed2(ba, logcheck.getObject(), "CheckLog_Fin", 3);
-                                state = 131;
+                                _sql_check.Close();
+                                state = -1;
                                 continue;
                             case 126:
                                 state = 129;
@@ -796,7 +796,8 @@ public class logcheck {
                                 catchState = 0;
                                 continue;
                             case 135:
-                                state = 234;
+                                // The inner loop shows each finding once, so the outer loop ends here.
+                                state = 136;
                                 continue;
                             case 136:
                                 state = 137;
@@ -850,7 +851,7 @@ public class logcheck {
                                 state = 167;
                                 step178 = 1;
                                 limit178 = _listetief.getSize() - 1;
-                                _d = _poslogcheck;
+                                _d = 0;
                                 state = 241;
                                 continue;
                             case 152:
@@ -899,7 +900,8 @@ public class logcheck {
                             case 161:
                                 state = 162;
                                 Common.CallSubDelayed2(ba, logcheck.getObject(), "CheckLog_Fin", 3);
-                                state = 167;
+                                _sql_check.Close();
+                                state = -1;
                                 continue;
                             case 162:
                                 state = 165;
@@ -928,7 +930,7 @@ public class logcheck {
                                 catchState = 0;
                                 continue;
                             case 171:
-                                state = 240;
+                                state = 172;
                                 continue;
                             case 172:
                                 state = 173;
@@ -958,7 +960,7 @@ public class logcheck {
                                 state = 211;
                                 step210 = 1;
                                 limit210 = _listegt.getSize() - 1;
-                                _d = _poslogcheck;
+                                _d = 0;
                                 state = 245;
                                 continue;
                             case 181:
@@ -1068,7 +1070,8 @@ public class logcheck {
                             case 205:
                                 state = 206;
                                 Common.CallSubDelayed2(ba, logcheck.getObject(), "CheckLog_Fin", 3);
-                                state = 211;
+                                _sql_check.Close();
+                                state = -1;
                                 continue;
                             case 206:
                                 state = 209;
@@ -1119,9 +1122,8 @@ public class logcheck {
                                 return;
                             case 220:
                                 state = 225;
-                                // Result 4 if any of the three lists had entries, else 0. _listegt
-                                // does not count here.
-                                if (_listetief.getSize() + _listedups.getSize() + _listefehlt.getSize() > 0) {
+                                // Result 4 if any of the four lists had entries, else 0.
+                                if (_listetief.getSize() + _listedups.getSize() + _listefehlt.getSize() + _listegt.getSize() > 0) {
                                     state = 222;
                                     continue;
                                 }

@@ -16,11 +16,14 @@ import org.json.JSONTokener;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
+import gmaserver.GmaServer;
+
 class KarteTest {
 	static Path logs;
 
 	@BeforeAll
 	static void start() throws Exception {
+		System.setProperty("httpjob.hostmap", "www.gma.rocks=127.0.0.1:" + GmaServer.start(0).getAddress().getPort());
 		ProgramRun.start();
 		logs = Files.createDirectories(ProgramRun.home.resolve("logs"));
 		String table = ProgramRun.fx(() -> starter._tablegenquery);
@@ -28,6 +31,7 @@ class KarteTest {
 		log(table, "refs.db", new String[][] {{"DL/AM-001", "DM/BW-001", null, "2m"}, {"DL/AM-001", "OE/TI-001", null, "70cm"}});
 		log(table, "locs.db", new String[][] {{"", "", "<MY_GRIDSQUARE:6>JN58TD <GRIDSQUARE:6>JO62QM", "2m"}});
 		log(table, "neither.db", new String[][] {{"Wiese", "", "kein Locator", "2m"}});
+		log(table, "missing.db", new String[][] {{"DL/AM-003", "OE/TI-002", null, "2m"}});
 	}
 
 	static void log(String table, String name, String[][] rows) throws Exception {
@@ -98,6 +102,15 @@ class KarteTest {
 		assertEquals(1, akt.length());
 		assertEquals(47.6042, summit(akt, "70cm", "DL/AM-001").getDouble("lat"));
 		assertEquals(1, bandData("Summits_Worked_B.htm").getJSONArray("70cm").length());
+	}
+
+	@Test
+	void summitsMissingFromBergePosAreFetchedFromTheServer() throws Exception {
+		Files.deleteIfExists(Path.of(ProgramRun.fx(() -> starter._pfad_service)).resolve("BergePos.db"));
+		String report = export("", "E", "missing.db");
+		assertTrue(report.contains("Summits_Activated_E.htm: 1 Berge"), report);
+		assertEquals(47.61, summit(bandData("Summits_Activated_E.htm"), "2m", "DL/AM-003").getDouble("lat"));
+		assertEquals(10.64, summit(bandData("Summits_Worked_E.htm"), "2m", "OE/TI-002").getDouble("lon"));
 	}
 
 	@Test

@@ -17,7 +17,10 @@ import anywheresoftware.b4j.objects.SQL;
 class LogCheckTest {
 	static final String[] DUP1 = {"20240101", "1000", "DL1ABC", "2m", "FM", "DL/AM-001", "F/AB-123"};
 	static final String[] DUP2 = {"20240101", "1005", "DL1ABC", "2m", "FM", "DL/AM-001", "F/AB-123"};
+	static final String[] PAIR1 = {"20240101", "1100", "DL2BBB", "2m", "FM", "Berg", "Tal"};
+	static final String[] PAIR2 = {"20240101", "1105", "DL2BBB", "2m", "FM", "Berg", "Tal"};
 	static final String[] NOBAND = {"20240102", "1100", "DL2XYZ", "", "FM", "DL/AM-001", ""};
+	static final String[] NOMODE = {"20240102", "1200", "DL5NOM", "2m", "", "Berg", "Tal"};
 	static final String[] CLEAN = {"20240103", "1200", "DL3QQQ", "40m", "CW", "DL/AM-002", ""};
 
 	@BeforeAll
@@ -63,11 +66,13 @@ class LogCheckTest {
 
 	@Test
 	@Order(1)
-	void checkShowsEachFindingAndReportsTheLog() throws Exception {
-		log(DUP1, DUP2, NOBAND, CLEAN);
+	void checkShowsEachFindingOnceAndReportsTheLog() throws Exception {
+		log(DUP1, DUP2, PAIR1, PAIR2, NOBAND, NOMODE, CLEAN);
 		checkCurrentLog();
-		review(2, "DL1ABC", "Weiter"); // duplicate
-		review(1, "DL2XYZ", "Weiter"); // no band
+		review(2, "DL1ABC", "Weiter"); // duplicates
+		review(2, "DL2BBB", "Weiter");
+		review(1, "DL2XYZ", "Weiter"); // no band, no mode
+		review(1, "DL5NOM", "Weiter");
 		review(2, "DL1ABC", "Weiter"); // same references per QSO (LogCheck table)
 		dialog("Fehler korrigiert/gefunden:\n" + currentLog());
 		ProgramRun.pressDialogButton("OK");
@@ -86,11 +91,29 @@ class LogCheckTest {
 
 	@Test
 	@Order(3)
-	void abortEndsTheRun() throws Exception {
-		log(new String[] {"20240101", "1000", "DL9AB", "2m", "FM", "Berg", "Tal"}, new String[] {"20240101", "1005", "DL9AB", "2m", "FM", "Berg", "Tal"});
+	void abortEndsTheRunAndTheNextCheckShowsOnlyItsOwnFindings() throws Exception {
+		log(PAIR1, PAIR2, NOBAND);
 		checkCurrentLog();
-		review(2, "DL9AB", "Abbrechen");
+		review(2, "DL2BBB", "Abbrechen");
 		dialog("Die Prüfung wurde abgebrochen.");
+		ProgramRun.pressDialogButton("OK");
+		log(DUP1, DUP2, NOMODE);
+		checkCurrentLog();
+		review(2, "DL1ABC", "Weiter");
+		review(1, "DL5NOM", "Weiter");
+		review(2, "DL1ABC", "Weiter");
+		dialog("Fehler korrigiert/gefunden:\n" + currentLog());
+		ProgramRun.pressDialogButton("OK");
+	}
+
+	@Test
+	@Order(4)
+	void logWithOnlySameReferencesIsReportedWithErrors() throws Exception {
+		log(new String[] {"20240104", "0900", "DL6GT", "2m", "FM", "DL/AM-001", "F/AB-123"},
+				new String[] {"20240104", "0910", "DL6GT", "2m", "FM", "DL/AM-001 Gipfel", "F/AB-123"});
+		checkCurrentLog();
+		review(2, "DL6GT", "Weiter");
+		dialog("Fehler korrigiert/gefunden:\n" + currentLog());
 		ProgramRun.pressDialogButton("OK");
 	}
 
