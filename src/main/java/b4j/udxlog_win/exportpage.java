@@ -46,7 +46,8 @@ anywheresoftware.b4a.objects.collections.Map _heute = null;
 _heute = servicemodul._datum_ymd(", ");
 karte._listedatein.Initialize();
 karte._listedatein.Put((Object)(1),(Object)(new String[]{main._setuppage._varlogpfad,servicemodul._gendateiname()}));
-karte._filter = "";
+// with the log view's filter switch on, the maps hold the filtered QSOs
+karte._filter = main._page_logview._switch_filter._getvalue() ? starter._varfilter : "";
 karte._ordner = main._setuppage._varlogpfad;
 karte._nameadd = BA.ObjectToString(_heute.Get((Object)("y")))+BA.ObjectToString(_heute.Get((Object)("m")))+BA.ObjectToString(_heute.Get((Object)("d")));
 _lbl_export_info.setText("");

@@ -247,6 +247,9 @@ String _format = "";
 String[] _teile = null;
 byte _i = 0;
 _format = BA.ObjectToString(main._setuppage._kvs._setupkey.GetDefault((Object)("setup_datumformat"),(Object)("dd.MM.yyyy")));
+// a format without a separator or without day, month and year takes the default
+if (Common.Regex.IsMatch("(?i)(?=.*d)(?=.*m)(?=.*y)(d+|m+|y+)([^a-z])(d+|m+|y+)\\2(d+|m+|y+)",_format) == false) { 
+_format = "dd.MM.yyyy";};
 starter._vardatumtrenn = _format.replaceAll("[A-Za-z]","").substring(0,1);
 _teile = Common.Regex.Split(java.util.regex.Pattern.quote(starter._vardatumtrenn),_format);
 for (_i = 0; _i < 3; _i++) {

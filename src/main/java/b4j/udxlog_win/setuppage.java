@@ -5,8 +5,9 @@ import anywheresoftware.b4a.BA;
 import anywheresoftware.b4j.objects.FxBA;
 
 /**
- * The setup page ("Setup Page"): home position, list source, small layout and date format, kept in
- * the Setup table of the settings store _kvs. It receives the reports of the reference services.
+ * The setup page ("Setup Page"): home position, list sources, small layout and date format, kept in
+ * the Setup table of the settings store _kvs. It starts the GPX, reference, call information and
+ * settings jobs and receives their reports.
  */
 public class setuppage extends B4AClass.ImplB4AClass implements BA.SubDelegator{
     public static java.util.HashMap<String, java.lang.reflect.Method> htSubs;
@@ -34,6 +35,13 @@ public anywheresoftware.b4j.objects.ButtonWrapper.RadioButtonWrapper _rb_listen_
 public anywheresoftware.b4j.objects.ButtonWrapper.RadioButtonWrapper _rb_listen_intern = null;
 public anywheresoftware.b4j.objects.CheckboxWrapper _chk_setup_smalllayout = null;
 public anywheresoftware.b4j.objects.LabelWrapper _box_gpx = null;
+public b4j.udxlog_win.b4xcombobox _cmb_ar_art = null;
+public b4j.udxlog_win.b4xcombobox _cmb_gma_ar = null;
+public b4j.udxlog_win.b4xcombobox _cmb_zinfo = null;
+public anywheresoftware.b4j.objects.LabelWrapper _box_zinfo_call = null;
+public anywheresoftware.b4j.objects.LabelWrapper _box_zinfo_wert = null;
+public b4j.udxlog_win.b4xcombobox _cmb_callliste = null;
+public boolean _gpx_datei = false;
 public String  _class_globals() throws Exception{
 _root = new anywheresoftware.b4a.objects.B4XViewWrapper();
 _xui = new anywheresoftware.b4a.objects.B4XViewWrapper.XUI();
@@ -46,6 +54,13 @@ _rb_listen_extern = new anywheresoftware.b4j.objects.ButtonWrapper.RadioButtonWr
 _rb_listen_intern = new anywheresoftware.b4j.objects.ButtonWrapper.RadioButtonWrapper();
 _chk_setup_smalllayout = new anywheresoftware.b4j.objects.CheckboxWrapper();
 _box_gpx = new anywheresoftware.b4j.objects.LabelWrapper();
+_cmb_ar_art = new b4j.udxlog_win.b4xcombobox();
+_cmb_gma_ar = new b4j.udxlog_win.b4xcombobox();
+_cmb_zinfo = new b4j.udxlog_win.b4xcombobox();
+_box_zinfo_call = new anywheresoftware.b4j.objects.LabelWrapper();
+_box_zinfo_wert = new anywheresoftware.b4j.objects.LabelWrapper();
+_cmb_callliste = new b4j.udxlog_win.b4xcombobox();
+_gpx_datei = false;
 return "";
 }
 public Object  _initialize(BA _ba) throws Exception{
@@ -66,6 +81,9 @@ _box_setup_datumformat.setText(BA.ObjectToString(_kvs._setupkey.GetDefault((Obje
 _rb_listen_extern.setSelected((_kvs._setupkey.GetDefault((Object)("setup_listen_extern"),(Object)("0"))).equals((Object)("1")));
 _rb_listen_intern.setSelected(anywheresoftware.b4a.keywords.Common.Not(_rb_listen_extern.getSelected()));
 _chk_setup_smalllayout.setChecked((_kvs._setupkey.GetDefault((Object)("setup_smalllayout"),(Object)("0"))).equals((Object)("1")));
+_cmb_callliste._setselectedindex(_cmb_callliste._indexof(BA.ObjectToString(_kvs._setupkey.GetDefault((Object)("Setup_Pos_CallListe"),(Object)("Intern")))));
+_cmb_ar_art._setselectedindex((int) (0));
+_cmb_zinfo._setselectedindex((int) (0));
 return "";
 }
 public anywheresoftware.b4a.keywords.Common.ResumableSubWrapper  _b4xpage_closerequest() throws Exception{
@@ -94,6 +112,7 @@ parent._kvs._setupkey.Put((Object)("setup_lon"),(Object)(parent._box_setup_lon.g
 parent._kvs._setupkey.Put((Object)("setup_datumformat"),(Object)(parent._box_setup_datumformat.getText()));
 parent._kvs._setupkey.Put((Object)("setup_listen_extern"),(Object)(parent._rb_listen_extern.getSelected() ? "1" : "0"));
 parent._kvs._setupkey.Put((Object)("setup_smalllayout"),(Object)(parent._chk_setup_smalllayout.getChecked() ? "1" : "0"));
+parent._kvs._setupkey.Put((Object)("Setup_Pos_CallListe"),(Object)(parent._cmb_callliste._getselecteditem()));
 parent._kvs._savesetup();
 b4xpages._mainpage()._setup_smalllayout = BA.ObjectToString(parent._kvs._setupkey.Get((Object)("setup_smalllayout")));
 servicemodul._datumformatservice();
@@ -110,6 +129,7 @@ public String  _btn_gpx_datei_click() throws Exception{
 anywheresoftware.b4a.objects.collections.List _dateien = null;
 _dateien = servicemodul._browse_file_multi(_varlogpfad,"gpx",b4xpages._getnativeparent(this));
 if (_dateien.IsInitialized() && _dateien.getSize()>0) { 
+_gpx_datei = true;
 gpx_service._dowhat = "Parse";
 gpx_service._parsfile_pfad = anywheresoftware.b4a.keywords.Common.File.GetFileParent(BA.ObjectToString(_dateien.Get((int) (0))));
 gpx_service._parsfile_datei = anywheresoftware.b4a.keywords.Common.File.GetName(BA.ObjectToString(_dateien.Get((int) (0))));
@@ -123,6 +143,7 @@ return "";
  */
 public String  _btn_gpx_laden_click() throws Exception{
 if (_box_gpx.getText().startsWith("http")) { 
+_gpx_datei = true;
 gpx_service._gpx_target = _box_gpx.getText();
 gpx_service._startdownload();
  }else {
@@ -136,8 +157,12 @@ return "";
  * Reports the end of a reference or GPX job.
  */
 public String  _gpx_service_fin(boolean _success,String _msg) throws Exception{
-// On success the last progress text (the saved count) is shown, else the error.
+// On success the last progress text of a reference job (the saved count) is shown, else the error.
 String _txt = _success && servicemodul._proglabel != null ? servicemodul._proglabel.getText() : ("Fehler "+_msg).trim();
+// a GPX file or URL shows the count of its saved summits
+if (_success && _gpx_datei) { 
+_txt = main._loc._localizeparams("txt_GPX_Save",anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{BA.NumberToString(gpx_service._gpx_count),main._loc._localize("txt_GPX_Save_Summits")}));};
+_gpx_datei = false;
 // the progress timer of a GPX download would reopen the dialog
 gpx_service._endtimer();
 servicemodul._progdiagalt_off();
@@ -145,11 +170,93 @@ anywheresoftware.b4a.objects.B4XViewWrapper.XUI.MsgboxAsync(ba,_txt,"Import");
 return "";
 }
 /**
- * Takes the area list of the reference server.
+ * Takes the area list of the reference server and shows it in the pick list cmb_GMA_AR.
  */
 public String  _getdatendb_ar_list_fin(boolean _success,anywheresoftware.b4a.objects.collections.List _list) throws Exception{
 starter._liste_gma_ar = _list;
+_cmb_gma_ar._setitems(_list);
 servicemodul._progdiagalt_off();
+return "";
+}
+/**
+ * Loads the castles, lighthouses or mills of the DXCC (mills also "DXCC / Region") in box_gpx.
+ */
+public String  _btn_cota_click() throws Exception{
+get_gma_refs._cota_update(_box_gpx.getText());
+return "";
+}
+public String  _btn_lh_click() throws Exception{
+get_gma_refs._lh_update(_box_gpx.getText());
+return "";
+}
+public String  _btn_mills_click() throws Exception{
+get_gma_refs._mills_update(_box_gpx.getText());
+return "";
+}
+/**
+ * Loads the area list of the chosen kind; a picked area goes into box_gpx.
+ */
+public String  _btn_ar_laden_click() throws Exception{
+get_gma_refs._cota_lh_get_ar(new String[]{"tv_cota","lh","mills"}[_cmb_ar_art._getselectedindex()]);
+return "";
+}
+public String  _cmb_gma_ar_selectedindexchanged(int _index) throws Exception{
+_box_gpx.setText(_cmb_gma_ar._getitem(_index));
+return "";
+}
+/**
+ * Call information of the chosen category: save, delete the call, delete the list, import, export.
+ */
+public String  _btn_zinfo_save_click() throws Exception{
+service_zusatz_info._save_z_info(_cmb_zinfo._getselecteditem(),_box_zinfo_call.getText(),_box_zinfo_wert.getText());
+return "";
+}
+public String  _btn_zinfo_delcall_click() throws Exception{
+service_zusatz_info._deletecall(_cmb_zinfo._getselecteditem(),_box_zinfo_call.getText());
+return "";
+}
+public String  _btn_zinfo_deldb_click() throws Exception{
+service_zusatz_info._deletedb(_cmb_zinfo._getselecteditem());
+return "";
+}
+public String  _btn_zinfo_import_click() throws Exception{
+anywheresoftware.b4a.objects.collections.List _dateien = null;
+_dateien = servicemodul._browse_file_multi(_varlogpfad,"txt",b4xpages._getnativeparent(this));
+if (_dateien.IsInitialized() && _dateien.getSize()>0) { 
+_zinfo_import(BA.ObjectToString(_dateien.Get((int) (0))));};
+return "";
+}
+public String  _zinfo_import(String _datei) throws Exception{
+service_zusatz_info._import(_cmb_zinfo._getselecteditem(),anywheresoftware.b4a.keywords.Common.File.GetFileParent(_datei),anywheresoftware.b4a.keywords.Common.File.GetName(_datei));
+return "";
+}
+public String  _btn_zinfo_export_click() throws Exception{
+java.io.File _f = new javafx.stage.FileChooser().showSaveDialog(b4xpages._getnativeparent(this).stage);
+if (_f != null) { 
+_zinfo_export(_f.getPath());};
+return "";
+}
+public String  _zinfo_export(String _datei) throws Exception{
+boolean _ok = service_zusatz_info._export(_cmb_zinfo._getselecteditem(),anywheresoftware.b4a.keywords.Common.File.GetFileParent(_datei),anywheresoftware.b4a.keywords.Common.File.GetName(_datei));
+anywheresoftware.b4a.objects.B4XViewWrapper.XUI.MsgboxAsync(ba,_ok ? "Exportiert nach "+_datei : "Export fehlgeschlagen","Export");
+return "";
+}
+/**
+ * Copies the settings store to a folder the user picks, or resets it.
+ */
+public String  _btn_kvs_sichern_click() throws Exception{
+java.io.File _f = new javafx.stage.DirectoryChooser().showDialog(b4xpages._getnativeparent(this).stage);
+if (_f != null) { 
+_kvs_sichern(_f.getPath());};
+return "";
+}
+public String  _kvs_sichern(String _ordner) throws Exception{
+_kvs._copykvs_file(_ordner);
+anywheresoftware.b4a.objects.B4XViewWrapper.XUI.MsgboxAsync(ba,setup._kvs_save ? "Einstellungen gesichert nach "+_ordner : "Fehler "+setup._kvs_save_err,"Sichern");
+return "";
+}
+public String  _btn_kvs_reset_click() throws Exception{
+_kvs._cleartabels();
 return "";
 }
 /**

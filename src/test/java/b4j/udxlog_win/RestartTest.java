@@ -2,6 +2,7 @@ package b4j.udxlog_win;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -15,7 +16,10 @@ import org.junit.jupiter.api.Test;
 import anywheresoftware.b4j.objects.Form;
 import anywheresoftware.b4j.objects.SQL;
 
-/** A later start: settings, call list, window positions and external lists left by an earlier run. */
+/**
+ * A later start: settings (with a cleared date format), call list, window positions and external lists left by
+ * an earlier run.
+ */
 class RestartTest {
 	@BeforeAll
 	static void start() throws Exception {
@@ -37,7 +41,7 @@ class RestartTest {
 			try (Connection c = DriverManager.getConnection("jdbc:sqlite:" + service.resolve("Setup_UDX.db"));
 					Statement st = c.createStatement()) {
 				st.executeUpdate("CREATE TABLE Setup (key TEXT PRIMARY KEY, value TEXT)");
-				st.executeUpdate("INSERT INTO Setup VALUES ('Setup_Pos_CallListe', 'Extern'), ('setup_listen_extern', '1')");
+				st.executeUpdate("INSERT INTO Setup VALUES ('Setup_Pos_CallListe', 'Extern'), ('setup_listen_extern', '1'), ('setup_datumformat', '')");
 			}
 		});
 	}
@@ -76,6 +80,14 @@ class RestartTest {
 			Form setupForm = b4xpages._getnativeparent(main._setuppage);
 			assertEquals(0.0, setupForm.getWindowLeft());
 			assertEquals(30.0, setupForm.getWindowTop());
+		});
+	}
+
+	@Test
+	void emptyDateFormatTakesTheDefaultAndTheCallListChoiceIsShown() throws Exception {
+		ProgramRun.run(() -> {
+			assertTrue(b4xpages._mainpage()._lbl_datum.getText().matches("\\d\\d\\.\\d\\d\\.\\d{4}"));
+			assertEquals("Extern", main._setuppage._cmb_callliste._getselecteditem());
 		});
 	}
 }
