@@ -75,6 +75,15 @@ _root = _root1;
 _root.LoadLayout("SetupPage",ba);
 b4xpages._settitle(this,"Setup");
 starter._setformfrommap(starter._windowposm,b4xpages._getnativeparent(this),"setup_page");
+_loadfields();
+_cmb_ar_art._setselectedindex((int) (0));
+_cmb_zinfo._setselectedindex((int) (0));
+return "";
+}
+/**
+ * Shows the values of the settings store in the page's fields.
+ */
+public String  _loadfields() throws Exception{
 _box_setup_lat.setText(BA.ObjectToString(_kvs._setupkey.GetDefault((Object)("setup_lat"),(Object)(""))));
 _box_setup_lon.setText(BA.ObjectToString(_kvs._setupkey.GetDefault((Object)("setup_lon"),(Object)(""))));
 _box_setup_datumformat.setText(BA.ObjectToString(_kvs._setupkey.GetDefault((Object)("setup_datumformat"),(Object)("dd.MM.yyyy"))));
@@ -82,8 +91,6 @@ _rb_listen_extern.setSelected((_kvs._setupkey.GetDefault((Object)("setup_listen_
 _rb_listen_intern.setSelected(anywheresoftware.b4a.keywords.Common.Not(_rb_listen_extern.getSelected()));
 _chk_setup_smalllayout.setChecked((_kvs._setupkey.GetDefault((Object)("setup_smalllayout"),(Object)("0"))).equals((Object)("1")));
 _cmb_callliste._setselectedindex(_cmb_callliste._indexof(BA.ObjectToString(_kvs._setupkey.GetDefault((Object)("Setup_Pos_CallListe"),(Object)("Intern")))));
-_cmb_ar_art._setselectedindex((int) (0));
-_cmb_zinfo._setselectedindex((int) (0));
 return "";
 }
 public anywheresoftware.b4a.keywords.Common.ResumableSubWrapper  _b4xpage_closerequest() throws Exception{
@@ -107,13 +114,7 @@ anywheresoftware.b4a.keywords.Common.ReturnFromResumableSub(this,null);return;}
 case 0:
 this.state = -1;
 // The values are saved when the page closes.
-parent._kvs._setupkey.Put((Object)("setup_lat"),(Object)(parent._box_setup_lat.getText()));
-parent._kvs._setupkey.Put((Object)("setup_lon"),(Object)(parent._box_setup_lon.getText()));
-parent._kvs._setupkey.Put((Object)("setup_datumformat"),(Object)(parent._box_setup_datumformat.getText()));
-parent._kvs._setupkey.Put((Object)("setup_listen_extern"),(Object)(parent._rb_listen_extern.getSelected() ? "1" : "0"));
-parent._kvs._setupkey.Put((Object)("setup_smalllayout"),(Object)(parent._chk_setup_smalllayout.getChecked() ? "1" : "0"));
-parent._kvs._setupkey.Put((Object)("Setup_Pos_CallListe"),(Object)(parent._cmb_callliste._getselecteditem()));
-parent._kvs._savesetup();
+parent._savefields();
 b4xpages._mainpage()._setup_smalllayout = BA.ObjectToString(parent._kvs._setupkey.Get((Object)("setup_smalllayout")));
 servicemodul._datumformatservice();
 starter._formtomap_save(b4xpages._getnativeparent(parent),b4xpages._getpageid(parent));
@@ -121,6 +122,19 @@ anywheresoftware.b4a.keywords.Common.ReturnFromResumableSub(this,anywheresoftwar
 }
 }
 }
+}
+/**
+ * Saves the page's fields into the settings store.
+ */
+public String  _savefields() throws Exception{
+_kvs._setupkey.Put((Object)("setup_lat"),(Object)(_box_setup_lat.getText()));
+_kvs._setupkey.Put((Object)("setup_lon"),(Object)(_box_setup_lon.getText()));
+_kvs._setupkey.Put((Object)("setup_datumformat"),(Object)(_box_setup_datumformat.getText()));
+_kvs._setupkey.Put((Object)("setup_listen_extern"),(Object)(_rb_listen_extern.getSelected() ? "1" : "0"));
+_kvs._setupkey.Put((Object)("setup_smalllayout"),(Object)(_chk_setup_smalllayout.getChecked() ? "1" : "0"));
+_kvs._setupkey.Put((Object)("Setup_Pos_CallListe"),(Object)(_cmb_callliste._getselecteditem()));
+_kvs._savesetup();
+return "";
 }
 /**
  * Imports the waypoints of a GPX file the user picks.
@@ -176,6 +190,8 @@ public String  _getdatendb_ar_list_fin(boolean _success,anywheresoftware.b4a.obj
 starter._liste_gma_ar = _list;
 _cmb_gma_ar._setitems(_list);
 servicemodul._progdiagalt_off();
+if (_success == false) { 
+anywheresoftware.b4a.objects.B4XViewWrapper.XUI.MsgboxAsync(ba,"Fehler: die Liste wurde nicht geladen","Liste laden");};
 return "";
 }
 /**
@@ -251,13 +267,39 @@ _kvs_sichern(_f.getPath());};
 return "";
 }
 public String  _kvs_sichern(String _ordner) throws Exception{
+_savefields();
 _kvs._copykvs_file(_ordner);
 anywheresoftware.b4a.objects.B4XViewWrapper.XUI.MsgboxAsync(ba,setup._kvs_save ? "Einstellungen gesichert nach "+_ordner : "Fehler "+setup._kvs_save_err,"Sichern");
 return "";
 }
-public String  _btn_kvs_reset_click() throws Exception{
-_kvs._cleartabels();
-return "";
+public void  _btn_kvs_reset_click() throws Exception{
+ResumableSub_btn_KVS_Reset_Click rsub = new ResumableSub_btn_KVS_Reset_Click(this);
+rsub.resume(ba, null);
+}
+public static class ResumableSub_btn_KVS_Reset_Click extends BA.ResumableSub {
+public ResumableSub_btn_KVS_Reset_Click(b4j.udxlog_win.setuppage parent) {
+this.parent = parent;
+}
+b4j.udxlog_win.setuppage parent;
+
+@Override
+public void resume(BA ba, Object[] result) throws Exception{
+while (true) {
+switch (state) {
+case -1:
+return;
+case 0:
+this.state = 1;
+anywheresoftware.b4a.keywords.Common.WaitFor("complete", ba, this, parent._kvs._cleartabels());
+return;
+case 1:
+this.state = -1;
+// the fields show the rebuilt store, so closing the page keeps the reset
+parent._loadfields();
+break;
+}
+}
+}
 }
 /**
  * Shows how many entries of a call information file were imported.

@@ -73,11 +73,12 @@ _import_ftp = new anywheresoftware.b4a.objects.collections.Map();
 _import_qrg = new anywheresoftware.b4a.objects.collections.Map();
 return "";
 }
-public void  _cleartabels() throws Exception{
+public anywheresoftware.b4a.keywords.Common.ResumableSubWrapper  _cleartabels() throws Exception{
 // Control returns to the caller at the first Sleep, so the file is not yet deleted or rebuilt when
 // this method returns.
 ResumableSub_clearTabels rsub = new ResumableSub_clearTabels(this);
 rsub.resume(ba, null);
+return (anywheresoftware.b4a.keywords.Common.ResumableSubWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.keywords.Common.ResumableSubWrapper(), rsub);
 }
 // Waits briefly, closes the database, deletes the setup file and initializes it anew.
 public static class ResumableSub_clearTabels extends BA.ResumableSub {
@@ -94,7 +95,7 @@ public void resume(BA ba, Object[] result) throws Exception{
     while (true) {
         switch (state) {
             case -1:
-return;
+anywheresoftware.b4a.keywords.Common.ReturnFromResumableSub(this,null);return;
 
 case 0:
 this.state = 1;

@@ -9,6 +9,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.ResultSet;
 
 import javafx.scene.Node;
 import javafx.scene.control.ButtonBase;
@@ -21,6 +22,7 @@ import org.junit.jupiter.api.Test;
 import com.sun.net.httpserver.HttpServer;
 
 import anywheresoftware.b4a.keywords.Common;
+import anywheresoftware.b4a.objects.collections.Map;
 import gmaserver.GmaServer;
 
 /** The jobs the setup page starts from its controls, against the server stand-in. */
@@ -111,9 +113,7 @@ class SetupPageTest {
 		ProgramRun.run(() -> ((ButtonBase) b4xpages._mainpage()._root.getObject().lookup("#btn_Setup")).fire());
 		ProgramRun.waitFor(() -> b4xpages._getnativeparent(main._setuppage).stage.isShowing(), 5000);
 		pick("cmb_CallListe", "Extern");
-		ProgramRun.run(() -> b4xpages._getnativeparent(main._setuppage).stage.fireEvent(new javafx.stage.WindowEvent(
-				b4xpages._getnativeparent(main._setuppage).stage, javafx.stage.WindowEvent.WINDOW_CLOSE_REQUEST)));
-		ProgramRun.waitFor(() -> !b4xpages._getnativeparent(main._setuppage).stage.isShowing(), 5000);
+		close();
 		assertEquals("Extern", ProgramRun.fx(() -> main._setuppage._kvs._readmap("Setup").Get("Setup_Pos_CallListe")));
 		ProgramRun.run(() -> starter._callliste());
 		assertEquals("EXT9CALL", ProgramRun.fx(() -> starter._liste2.Get(0)));
@@ -129,6 +129,43 @@ class SetupPageTest {
 		ProgramRun.run(() -> main._setuppage._kvs._savesetupmap("OSM", Common.createMap(new Object[] {"ShowGrid", "1"})));
 		press("btn_KVS_Reset");
 		ProgramRun.waitFor(() -> main._setuppage._kvs._osm_key.getSize() == 0, 5000);
+	}
+
+	/** Closes the page as its window's close button does. */
+	static void close() throws Exception {
+		ProgramRun.run(() -> b4xpages._getnativeparent(main._setuppage).stage.fireEvent(new javafx.stage.WindowEvent(
+				b4xpages._getnativeparent(main._setuppage).stage, javafx.stage.WindowEvent.WINDOW_CLOSE_REQUEST)));
+		ProgramRun.waitFor(() -> !b4xpages._getnativeparent(main._setuppage).stage.isShowing(), 5000);
+	}
+
+	@Test
+	void resetIsKeptWhenThePageCloses() throws Exception {
+		ProgramRun.run(() -> {
+			b4xpages._showpage("Setup Page");
+			main._setuppage._box_setup_lat.setText("50.5");
+		});
+		pick("cmb_CallListe", "Extern");
+		press("btn_KVS_Reset");
+		ProgramRun.waitFor(() -> main._setuppage._box_setup_lat.getText().isEmpty(), 5000);
+		close();
+		Map m = ProgramRun.fx(() -> main._setuppage._kvs._readmap("Setup"));
+		assertEquals("", m.Get("setup_lat"));
+		assertEquals("Intern", m.Get("Setup_Pos_CallListe"));
+	}
+
+	@Test
+	void backupHoldsTheValuesOnThePage() throws Exception {
+		Path dir = Files.createDirectories(home.resolve("sicherung"));
+		ProgramRun.run(() -> {
+			main._setuppage._box_setup_lat.setText("51.25");
+			main._setuppage._kvs_sichern(dir.toString());
+		});
+		report();
+		try (Connection c = DriverManager.getConnection("jdbc:sqlite:" + dir.resolve("Setup_UDX.db"))) {
+			ResultSet r = c.createStatement().executeQuery("SELECT value FROM Setup WHERE key = 'setup_lat'");
+			assertTrue(r.next());
+			assertEquals("51.25", r.getString(1));
+		}
 	}
 
 	@Test
