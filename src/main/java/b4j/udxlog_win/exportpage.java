@@ -47,7 +47,8 @@ _heute = servicemodul._datum_ymd(", ");
 karte._listedatein.Initialize();
 karte._listedatein.Put((Object)(1),(Object)(new String[]{main._setuppage._varlogpfad,servicemodul._gendateiname()}));
 // with the log view's filter switch on, the maps hold the filtered QSOs
-karte._filter = main._page_logview._switch_filter._getvalue() ? starter._varfilter : "";
+// without the pair grouping of the "Berg zu Berg" filter, which karte's own query cannot take
+karte._filter = main._page_logview._switch_filter._getvalue() ? starter._varfilter.replace(" GROUP by vomBerg,zumBerg ","") : "";
 karte._ordner = main._setuppage._varlogpfad;
 karte._nameadd = BA.ObjectToString(_heute.Get((Object)("y")))+BA.ObjectToString(_heute.Get((Object)("m")))+BA.ObjectToString(_heute.Get((Object)("d")));
 _lbl_export_info.setText("");
@@ -63,7 +64,8 @@ String _datei = "";
 int _i = 0;
 _sb = new anywheresoftware.b4a.keywords.StringBuilderWrapper();
 _sb.Initialize();
-if (_success == false) { 
+// a failed server lookup of missing summits still leaves the maps written in this run
+if (_success == false && karte._expfiles.getSize()==0) { 
 _sb.Append("Export der Karten fehlgeschlagen");
  }else if(karte._expfiles.getSize()==0) { 
 _sb.Append("Keine Berge gefunden, keine Karte geschrieben");
@@ -74,6 +76,8 @@ _datei = BA.ObjectToString(karte._expfiles.Get(_i));
 // the activated page holds the activated summits, the worked page the worked ones
 _sb.Append("\n"+_datei+": "+BA.NumberToString(_datei.startsWith("Summits_Activated_") ? karte._berge_akt : karte._berge_wrk)+" Berge");
 }
+if (_success == false) { 
+_sb.Append("\nDer Server hatte für einige Berge keine Position");};
  };
 b4xpages._showpage("Export Page");
 _lbl_export_info.setText(_sb.ToString());

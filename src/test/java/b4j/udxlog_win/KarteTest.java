@@ -32,6 +32,7 @@ class KarteTest {
 		log(table, "locs.db", new String[][] {{"", "", "<MY_GRIDSQUARE:6>JN58TD <GRIDSQUARE:6>JO62QM", "2m"}});
 		log(table, "neither.db", new String[][] {{"Wiese", "", "kein Locator", "2m"}});
 		log(table, "missing.db", new String[][] {{"DL/AM-003", "OE/TI-002", null, "2m"}});
+		log(table, "unknown.db", new String[][] {{"DL/AM-009", "", null, "2m"}});
 	}
 
 	static void log(String table, String name, String[][] rows) throws Exception {
@@ -111,6 +112,13 @@ class KarteTest {
 		assertTrue(report.contains("Summits_Activated_E.htm: 1 Berge"), report);
 		assertEquals(47.61, summit(bandData("Summits_Activated_E.htm"), "2m", "DL/AM-003").getDouble("lat"));
 		assertEquals(10.64, summit(bandData("Summits_Worked_E.htm"), "2m", "OE/TI-002").getDouble("lon"));
+	}
+
+	@Test
+	void summitUnknownToTheServerStillListsTheWrittenMap() throws Exception {
+		String report = export("", "F", "unknown.db");
+		assertTrue(report.startsWith("Karten geschrieben nach "), report);
+		assertTrue(report.endsWith("Summits_Activated_F.htm: 1 Berge\nDer Server hatte für einige Berge keine Position"), report);
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package b4j.udxlog_win;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -21,6 +22,8 @@ import javafx.scene.control.DialogPane;
 import javafx.scene.layout.Pane;
 import javafx.stage.Window;
 
+import gmaserver.GmaServer;
+
 /** The log filter page as the log view's Filter button opens it, over a log made here. */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class LogFilterTest {
@@ -28,9 +31,10 @@ class LogFilterTest {
 
 	@BeforeAll
 	static void start() throws Exception {
+		System.setProperty("httpjob.hostmap", "www.gma.rocks=127.0.0.1:" + GmaServer.start(0).getAddress().getPort());
 		ProgramRun.start();
-		Path log = Files.createDirectories(Path.of(main._setuppage._varlogpfad));
-		try (Connection c = DriverManager.getConnection("jdbc:sqlite:" + log.resolve(servicemodul._gendateiname()))) {
+		Files.createDirectories(Path.of(main._setuppage._varlogpfad));
+		try (Connection c = connect()) {
 			c.createStatement().execute(starter._tablegenquery);
 			c.createStatement().execute("INSERT INTO log (Datum, Call, Band, Mode, vomBerg, zumBerg) VALUES "
 					+ "('20240301','DL1ABC','2m','FM','DM/BW-001',''), ('20240302','DL1ABC','2m','FM','DM/BW-001',''),"
@@ -42,6 +46,10 @@ class LogFilterTest {
 		click(main._page_logview._root, "btn_Filter");
 		page = main._page_logfilter;
 		ProgramRun.waitFor(() -> page._spn_call._getsize() == 3 && page._spn_datum._getsize() == 6, 10000);
+	}
+
+	static Connection connect() throws Exception {
+		return DriverManager.getConnection("jdbc:sqlite:" + Path.of(main._setuppage._varlogpfad, servicemodul._gendateiname()));
 	}
 
 	static void click(anywheresoftware.b4a.objects.B4XViewWrapper root, String id) throws Exception {
@@ -94,5 +102,20 @@ class LogFilterTest {
 		click(page._root, "btn_ClearFilter");
 		assertEquals("Band IN ('23cm', '2m')", starter._varfilter);
 		assertEquals("-1 -1", ProgramRun.fx(() -> page._spn_call._getselectedindex() + " " + page._spn_datum._getselectedindex()));
+	}
+
+	@Test
+	@Order(4)
+	void pairFilterReachesTheMapExport() throws Exception {
+		try (Connection c = connect()) {
+			c.createStatement().execute("INSERT INTO log (Datum, Call, Band, Mode, vomBerg, zumBerg) VALUES ('20240307','DL7BZB','2m','FM','DL/AM-001','OE/TI-001')");
+		}
+		pick("spn_BzB_Filter", "beide Berge, je Paar einmal");
+		click(page._root, "btn_Anwenden");
+		ProgramRun.run(() -> b4xpages._showpage("Export Page"));
+		click(main._page_export._root, "btn_Exportieren");
+		ProgramRun.waitFor(() -> !main._page_export._lbl_export_info.getText().isEmpty(), 20000);
+		String text = ProgramRun.fx(() -> main._page_export._lbl_export_info.getText());
+		assertTrue(text.matches("(?s)Karten geschrieben nach .*Summits_Activated_\\d+\\.htm: 1 Berge\nSummits_Worked_\\d+\\.htm: 1 Berge"), text);
 	}
 }
