@@ -73,6 +73,10 @@ return "";
 }
 public String  _b4xpage_disappear() throws Exception{
 // The next showing is the plain view of the current log again.
+if (_alterlogfile) { 
+// leaving check mode also ends the check's filter
+_switch_filter._setvalue(anywheresoftware.b4a.keywords.Common.False);
+starter._varfilter = "";};
 _alterlogfile = anywheresoftware.b4a.keywords.Common.False;
 _btn_weiter.setVisible(anywheresoftware.b4a.keywords.Common.False);
 _btn_abbruch.setVisible(anywheresoftware.b4a.keywords.Common.False);

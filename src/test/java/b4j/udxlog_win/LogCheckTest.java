@@ -118,6 +118,20 @@ class LogCheckTest {
 	}
 
 	@Test
+	@Order(5)
+	void logViewIsPlainAgainAfterTheCheck() throws Exception {
+		log(DUP1, DUP2, CLEAN);
+		checkCurrentLog();
+		review(2, "DL1ABC", "Abbrechen");
+		dialog("Die Prüfung wurde abgebrochen.");
+		ProgramRun.pressDialogButton("OK");
+		ProgramRun.run(() -> b4xpages._closepage(main._page_logview));
+		ProgramRun.run(() -> b4xpages._showpage("Logview Page"));
+		ProgramRun.waitFor(() -> main._page_logview._tbl_log.getItems().getSize() == 3, 10000);
+		assertFalse(ProgramRun.fx(() -> main._page_logview._switch_filter._getvalue()));
+	}
+
+	@Test
 	void extRefMapFindsEachProgram() throws Exception {
 		assertEquals("{SOTA=DL/AM-001, GMA=F/AB-123, IOTA=EU-123, WWFF=DLFF-0123}",
 				ProgramRun.fx(() -> servicemodul._ext_ref_map("dl/am-001 F/AB-123; EU-123, DLFF-0123").getObject().toString()));
