@@ -26,7 +26,8 @@ class LocServiceTest {
 			c.createStatement().execute("CREATE TABLE Berge (id INTEGER PRIMARY KEY, Berg TEXT, Lat TEXT, Lon TEXT, Cmt TEXT, Loc Text, Ele Text)");
 			c.createStatement().execute("INSERT INTO Berge (Berg, Lat, Lon, Cmt, Loc, Ele) VALUES "
 					+ "('DL/AM-001 ;DLFF-0001', '47.5', '11.5', 'Gipfel', 'JN57MM', '1800'),"
-					+ "('DL/AM-002 ;x', '47.0', '11.0', 'a', 'JN57MA', ''), ('DL/AM-002 ;y', '48.0', '12.0', 'b', 'JN68AA', '')");
+					+ "('DL/AM-002 ;x', '47.0', '11.0', 'a', 'JN57MA', ''), ('DL/AM-002 ;y', '48.0', '12.0', 'b', 'JN68AA', ''),"
+					+ "('G/LD-001 ;Fell', '54.4542', '-3.2115', 'Fell', 'IO84JK', '978')");
 		}
 	}
 
@@ -145,6 +146,26 @@ class LocServiceTest {
 		});
 		ProgramRun.waitFor(() -> sp._lbl_chart.getText().isEmpty(), 5000);
 		assertTrue(ProgramRun.fx(() -> chart(sp).getData().isEmpty() && main._page_osm_karte._fmap.fShapes.getSize() == 0));
+	}
+
+	/** A stretch of 1,000 km or more, whose distance text has a grouping comma, gets its profile too. */
+	@Test
+	void profileOfALongStretch() throws Exception {
+		ProgramRun.run(() -> {
+			b4xpages._showpage("OSMKarte");
+			main._setuppage._box_setup_lat.setText("48.1458");
+			main._setuppage._box_setup_lon.setText("11.625");
+			b4xmainpage p = b4xpages._mainpage();
+			p._lbl_vomberg.setText("");
+			p._lbl_zumberg.setText("G/LD-001");
+			p._view_karte.setChecked(true);
+			p._view_profil.setChecked(true);
+			loc_service._setlocstatus();
+		});
+		streckenprofil sp = main._page_streckenprofil;
+		ProgramRun.waitFor(() -> sp._lbl_chart.IsInitialized() && sp._lbl_chart.getText().startsWith("1,2"), 5000);
+		XYChart.Series<?, ?> s = ProgramRun.fx(() -> chart(sp).getData().get(0));
+		assertEquals(1244.9, ((Number) s.getData().get(50).getXValue()).doubleValue(), 1e-9);
 	}
 
 	static LineChart<?, ?> chart(streckenprofil sp) {
