@@ -112,22 +112,27 @@ class LocServiceTest {
 		}
 	}
 
-	/** From the setup position to a DB reference: distance, map line, profile page opened and drawn; then cleared. */
-	@Test
-	void locStatusMapAndProfile() throws Exception {
+	/** Runs the position status from the home position to the target, with map and profile ticked. */
+	static streckenprofil locStatus(String lat, String lon, String target) throws Exception {
 		ProgramRun.run(() -> {
 			b4xpages._showpage("OSMKarte");
-			main._setuppage._box_setup_lat.setText("47.0");
-			main._setuppage._box_setup_lon.setText("11.0");
+			main._setuppage._box_setup_lat.setText(lat);
+			main._setuppage._box_setup_lon.setText(lon);
 			b4xmainpage p = b4xpages._mainpage();
 			p._lbl_vomberg.setText("");
-			p._lbl_zumberg.setText("DL/AM-001");
+			p._lbl_zumberg.setText(target);
 			p._lbl_qrg.setText("145500");
 			p._view_karte.setChecked(true);
 			p._view_profil.setChecked(true);
 			loc_service._setlocstatus();
 		});
-		streckenprofil sp = main._page_streckenprofil;
+		return main._page_streckenprofil;
+	}
+
+	/** From the setup position to a DB reference: distance, map line, profile page opened and drawn; then cleared. */
+	@Test
+	void locStatusMapAndProfile() throws Exception {
+		streckenprofil sp = locStatus("47.0", "11.0", "DL/AM-001");
 		ProgramRun.waitFor(() -> sp._lbl_chart.IsInitialized() && sp._lbl_chart.getText().endsWith("°"), 5000);
 		assertEquals("67.3km, 34°", ProgramRun.fx(() -> b4xpages._mainpage()._lbl_dist.getText()));
 		assertEquals("67.3km, 34°", ProgramRun.fx(() -> sp._lbl_chart.getText()));
@@ -151,18 +156,7 @@ class LocServiceTest {
 	/** A stretch of 1,000 km or more, whose distance text has a grouping comma, gets its profile too. */
 	@Test
 	void profileOfALongStretch() throws Exception {
-		ProgramRun.run(() -> {
-			b4xpages._showpage("OSMKarte");
-			main._setuppage._box_setup_lat.setText("48.1458");
-			main._setuppage._box_setup_lon.setText("11.625");
-			b4xmainpage p = b4xpages._mainpage();
-			p._lbl_vomberg.setText("");
-			p._lbl_zumberg.setText("G/LD-001");
-			p._view_karte.setChecked(true);
-			p._view_profil.setChecked(true);
-			loc_service._setlocstatus();
-		});
-		streckenprofil sp = main._page_streckenprofil;
+		streckenprofil sp = locStatus("48.1458", "11.625", "G/LD-001");
 		ProgramRun.waitFor(() -> sp._lbl_chart.IsInitialized() && sp._lbl_chart.getText().startsWith("1,2"), 5000);
 		XYChart.Series<?, ?> s = ProgramRun.fx(() -> chart(sp).getData().get(0));
 		assertEquals(1244.9, ((Number) s.getData().get(50).getXValue()).doubleValue(), 1e-9);
