@@ -473,10 +473,10 @@ public class logcheck {
                                 state = 59;
                                 continue;
                             case 58:
-                                state = 59;
+                                state = 60;
                                 catchState = 0;
-                                // A failure while building LogCheck is only logged. Case 59 still
-                                // queries the LogCheck table outside any try block.
+                                // A failure while building LogCheck is only logged, and the
+                                // LogCheck query of case 59 is skipped.
                                 Common.LogImpl("2114819179", BA.ObjectToString(Common.LastException(ba)), 0);
                                 continue;
                             case 59:
@@ -628,6 +628,8 @@ public class logcheck {
                             case 89:
                                 state = 90;
                                 Common.CallSubDelayed2(ba, logcheck.getObject(), "CheckLog_Fin", 1);
+                                _sql_check.Close();
+                                state = -1;
                                 continue;
                             case 90:
                                 state = 91;
@@ -661,6 +663,8 @@ public class logcheck {
                             case 99:
                                 state = 100;
                                 Common.CallSubDelayed2(ba, logcheck.getObject(), "CheckLog_Fin", 1);
+                                _sql_check.Close();
+                                state = -1;
                                 continue;
                             case 100:
                                 state = 101;
@@ -775,6 +779,8 @@ public class logcheck {
                             case 128:
                                 state = 129;
                                 Common.CallSubDelayed2(ba, logcheck.getObject(), "CheckLog_Fin", 1);
+                                _sql_check.Close();
+                                state = -1;
                                 continue;
                             case 129:
                                 state = 130;
@@ -909,6 +915,8 @@ public class logcheck {
                             case 164:
                                 state = 165;
                                 Common.CallSubDelayed2(ba, logcheck.getObject(), "CheckLog_Fin", 1);
+                                _sql_check.Close();
+                                state = -1;
                                 continue;
                             case 165:
                                 state = 166;
@@ -1079,6 +1087,8 @@ public class logcheck {
                             case 208:
                                 state = 209;
                                 Common.CallSubDelayed2(ba, logcheck.getObject(), "CheckLog_Fin", 1);
+                                _sql_check.Close();
+                                state = -1;
                                 continue;
                             case 209:
                                 state = 210;
@@ -1112,6 +1122,8 @@ public class logcheck {
                             case 218:
                                 state = 219;
                                 Common.CallSubDelayed2(ba, logcheck.getObject(), "CheckLog_Fin", 1);
+                                _sql_check.Close();
+                                state = -1;
                                 continue;
                             case 219:
                                 state = 220;
@@ -1198,8 +1210,8 @@ public class logcheck {
                             case 231:
                                 state = 81;
                                 // Result of the "complete" event raised for _generate_tbl. False
-                                // leads to CheckLog_Fin with 1 in case 89, but the loop continues
-                                // with the next row.
+                                // leads to CheckLog_Fin with 1 in case 89, which ends the check of
+                                // this file.
                                 _tbl_res = (Boolean) result[0];
                                 // Table generation leaves a progress dialog open, so it is closed
                                 // before the next decision.
@@ -1654,6 +1666,7 @@ public class logcheck {
                         continue;
                     case 67:
                         state = 115;
+                        _tmppfad = _tmpdaten[0];
                         continue;
                     case 68:
                         state = 69;
@@ -1727,6 +1740,7 @@ public class logcheck {
                         continue;
                     case 92:
                         state = 117;
+                        _tmppfad = _tmpdaten[0];
                         continue;
                     case 93:
                         state = 94;

@@ -3,6 +3,11 @@ package b4j.udxlog_win;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.sql.Connection;
+import java.sql.DriverManager;
+
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.MethodOrderer;
 import org.junit.jupiter.api.Order;
@@ -10,6 +15,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
 import anywheresoftware.b4a.keywords.Common;
+import anywheresoftware.b4a.objects.collections.Map;
 import anywheresoftware.b4j.objects.Form;
 import anywheresoftware.b4j.objects.SQL;
 
@@ -129,6 +135,40 @@ class LogCheckTest {
 		ProgramRun.run(() -> b4xpages._showpage("Logview Page"));
 		ProgramRun.waitFor(() -> main._page_logview._tbl_log.getItems().getSize() == 3, 10000);
 		assertFalse(ProgramRun.fx(() -> main._page_logview._switch_filter._getvalue()));
+	}
+
+	@Test
+	@Order(6)
+	void eachSelectedLogGetsItsOwnResult() throws Exception {
+		Path dir = Files.createDirectories(ProgramRun.home.resolve("auswahl"));
+		String table = ProgramRun.fx(() -> starter._tablegenquery);
+		String[] ddl = {"CREATE TABLE notizen (text TEXT)", table.substring(0, table.indexOf(",GMA_Upload")) + ")", table};
+		Map files = new Map();
+		files.Initialize();
+		for (int i = 0; i < 3; i++) {
+			String name = "abc".charAt(i) + ".db";
+			try (Connection c = DriverManager.getConnection("jdbc:sqlite:" + dir.resolve(name))) {
+				c.createStatement().execute(ddl[i]);
+				if (i > 0) for (String[] r : new String[][] {DUP1, DUP2})
+					c.createStatement().execute("INSERT INTO log (Datum, Zeit, Call, Band, Mode, vomBerg, zumBerg) VALUES ('" + String.join("','", r) + "')");
+			}
+			files.Put(i, new String[] {dir.toString(), name});
+		}
+		// a.db holds no log, b.db a log without the QSL columns that the log view shows, c.db a duplicate
+		ProgramRun.run(() -> {
+			logcheck._l_0.Initialize();
+			logcheck._l_err.Initialize();
+			logcheck._l_suc.Initialize();
+			logcheck._varchecklogrun = true;
+			logcheck._poslogcheck = 0;
+			logcheck._poslogcheckfile = 0;
+			logcheck._runlogcheck(files);
+		});
+		review(2, "DL1ABC", "Weiter");
+		review(2, "DL1ABC", "Weiter");
+		ProgramRun.waitFor(() -> logcheck._l_err.getSize() + logcheck._l_suc.getSize() + logcheck._l_0.getSize() == 3, 10000);
+		assertEquals("[" + dir + "; a.db, " + dir + "; b.db]", ProgramRun.fx(() -> logcheck._l_err.getObject().toString()));
+		assertEquals("[" + dir + "; c.db]", ProgramRun.fx(() -> logcheck._l_suc.getObject().toString()));
 	}
 
 	@Test
