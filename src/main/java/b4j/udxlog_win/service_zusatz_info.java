@@ -59,12 +59,12 @@ public class service_zusatz_info {
 	public static httputils2service _httputils2service = null;
 	public static xuiviewsutils _xuiviewsutils = null;
 	/**
-	 * Deletes the call case-insensitively, then refreshes the cache; _updatenamen closes the
-	 * connection.
+	 * Deletes the call case-insensitively, closes the connection, then refreshes the cache.
 	 */
 	public static String  _deletecall(String _was,String _call) throws Exception{
 		_initialize(_was);
 		_sql_n.ExecNonQuery2("DELETE FROM Infos WHERE UPPER(key)=?",Common.ArrayToList(new String[]{_call.toUpperCase()}));
+		_sql_n.Close();
 		_updatenamen(_was);
 		return "";
 	}
@@ -73,18 +73,19 @@ public class service_zusatz_info {
 		switch (BA.switchObjectToInt(_was,"QSL","Locator","Name")) {
 		case 0: {
 			_dateiinternal = _dateiqsl;
+			_starter._callqsl.Clear();
 			 break; }
 		case 1: {
 			_dateiinternal = _dateiloc;
+			_starter._callloc.Clear();
 			 break; }
 		case 2: {
 			_dateiinternal = _dateiname;
+			_starter._callname.Clear();
 			 break; }
 		}
 ;
 		anywheresoftware.b4a.objects.streams.File.Delete(_fold,_dateiinternal);
-		// Only the Name cache is cleared here, whatever category was deleted.
-		_starter._callname.Clear();
 		return "";
 	}
 	/**
@@ -329,8 +330,9 @@ if (true) break;
 case 14:
 this.state = 21;
 ;
-// Reloads the cached map in starter for this category. _readmapnamen reopens and closes _sql_n
-// itself.
+// The import's connection is closed, then the cached map in starter for this category is reloaded.
+// _readmapnamen reopens and closes _sql_n itself.
+parent._sql_n.Close();
 switch (BA.switchObjectToInt(_was,"QSL","Locator","Name")) {
 case 0: {
 this.state = 16;

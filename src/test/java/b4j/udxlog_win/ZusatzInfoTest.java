@@ -84,6 +84,7 @@ class ZusatzInfoTest {
 		assertFalse(ProgramRun.fx(() -> service_zusatz_info._export("QSL", dir + "/fehlt", "qsl.txt")));
 		ProgramRun.run(() -> service_zusatz_info._deletedb("QSL"));
 		assertFalse(Files.exists(service().resolve("QSL_Info.db")));
+		assertEquals(0, ProgramRun.fx(() -> starter._callqsl.getSize()));
 		ProgramRun.run(() -> service_zusatz_info._import("QSL", dir, "qsl.txt"));
 		ProgramRun.pressDialogButton("OK");
 		assertEquals(1, ProgramRun.fx(() -> starter._callqsl.getSize()));
