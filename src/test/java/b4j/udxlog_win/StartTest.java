@@ -42,6 +42,8 @@ class StartTest {
 			assertEquals("vom Berg", starter._colnamealias[7]);
 			assertEquals(".", starter._vardatumtrenn);
 			assertEquals("AE", starter._mreplace.Get("\u00c4"));
+			assertEquals("ae", starter._mreplace.Get("\u00e4"));
+			assertEquals("a", starter._mreplace.Get("\u0101"));
 			assertEquals("PH", starter._mode_cbr.Get("SSB"));
 		});
 	}
