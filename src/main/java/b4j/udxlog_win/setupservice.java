@@ -402,9 +402,10 @@ String _tmpkey = "";
 anywheresoftware.b4a.keywords.Common.LogImpl("2119013377","SaveSetupMap",0);
 anywheresoftware.b4a.keywords.Common.LogImpl("2119013378","Folder: "+_fold,0);
 anywheresoftware.b4a.keywords.Common.LogImpl("2119013379","Map: "+_table,0);
-// Runs on every call with create set to False, so the file must already exist, which _init
-// ensures.
-_sql_su.InitializeSQLite(_fold,"Setup_UDX.db",anywheresoftware.b4a.keywords.Common.False);
+// The connection is opened only if needed, with create set to False, so the file must already
+// exist, which _init ensures.
+if (_sql_su.IsInitialized()==anywheresoftware.b4a.keywords.Common.False) { 
+_sql_su.InitializeSQLite(_fold,"Setup_UDX.db",anywheresoftware.b4a.keywords.Common.False);};
 {
 int step5 = 1;
 int limit5 = (int) (_map.Keys().getSize()-1);
