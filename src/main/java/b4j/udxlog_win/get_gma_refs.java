@@ -404,10 +404,11 @@ public class get_gma_refs {
                             break;
                         case 12:
                             this.state = 13;
-                            // Both counters start from zero for each import, while _gpx_procount
-                            // is left as it was.
+                            // Both counters and the progress threshold start from zero for each
+                            // import.
                             _gpx_count = 0L;
                             _gpx_count_tmp = 0L;
+                            _gpx_procount = 0;
                             Common.LogImpl("2111673365", "Sub COTA, Rufe php auf:\n" +
                                     "https://www.gma.rocks/logapp/Get_COTA_LH.php?Tabelle=tv_cota&dxcc=" + Common.SmartStringFormatter("", _dxcc) + "", 0);
                             _getrefsinfo = new httpjob();
@@ -682,9 +683,8 @@ public class get_gma_refs {
                             break;
                         case 71:
                             this.state = 74;
-                            // _gpx_procount keeps its value from the previous run, because this
-                            // sub does not reset it. An update is sent only once the new
-                            // percentage exceeds it.
+                            // An update is sent only once the new percentage exceeds
+                            // _gpx_procount, the percentage sent last in this import.
                             if (_varbyte > _gpx_procount) {
                                 this.state = 73;
                             }
@@ -745,6 +745,7 @@ public class get_gma_refs {
                             _getrefsinfo._release();
                             // This path is for a short response or one containing "failed". It
                             // passes _tmperr, which stays empty in this sub.
+                            _sql_g_in.Close();
                             Common.CallSubNew3(ba, b4xpages._getpage("Setup Page"), "GPX_Service_Fin", false, _tmperr);
                             break;
                         case 85:
@@ -755,6 +756,7 @@ public class get_gma_refs {
                             // This path is for a failed HTTP request. The job is released before
                             // the page is notified.
                             _getrefsinfo._release();
+                            _sql_g_in.Close();
                             Common.CallSubNew3(ba, b4xpages._getpage("Setup Page"), "GPX_Service_Fin", false, _tmperr);
                             break;
                         case 88:
@@ -915,6 +917,7 @@ public class get_gma_refs {
                             this.state = 13;
                             _gpx_count = 0L;
                             _gpx_count_tmp = 0L;
+                            _gpx_procount = 0;
                             Common.LogImpl("2111542296", "Sub GetDatenDB, Rufe Get_Sumits.php auf:\n" +
                                     "https://www.gma.rocks/logapp/Get_Sumits.php?Ref=" + Common.SmartStringFormatter("", _referenz) + "", 0);
                             _getrefsinfo = new httpjob();
@@ -1157,18 +1160,18 @@ public class get_gma_refs {
                             this.state = 86;
                             _name = _sb.ToString();
                             // Unlike the COTA, LH and MILLS imports, this one matches only on the
-                            // primary ref, using LIKE. Any row whose upper-cased Berg contains
-                            // that ref counts as the same entry, so the other refs can change
-                            // without creating a new row. When several rows contain it, the
+                            // primary ref. Any row whose upper-cased Berg is that ref or starts
+                            // with it and " ;" counts as the same entry, so the other refs can
+                            // change without creating a new row. When several rows match, the
                             // subquery supplies just one of their ids.
                             _query_gpx = "INSERT OR REPLACE INTO Berge (id, Berg, Lat, Lon, Cmt, Loc, Ele) " +
                                     "VALUES (" +
-                                    "(SELECT id FROM Berge WHERE UPPER(Berg) LIKE ?),?,?,?,?,?,?)";
+                                    "(SELECT id FROM Berge WHERE UPPER(Berg) = ? OR UPPER(Berg) LIKE ?),?,?,?,?,?,?)";
                             Common.LogImpl("2111542445", "GetDatenDB Query: " + _query_gpx, 0);
-                            // The ref is wrapped in "%" and upper-cased, so "ab-001" becomes
-                            // "%AB-001%". Ele gets the height field here; the COTA, LH and MILLS
+                            // The ref is upper-cased, so "ab-001" matches "AB-001" and
+                            // "AB-001 ;...". Ele gets the height field here; the COTA, LH and MILLS
                             // imports store it empty.
-                            _sql_g_in.ExecNonQuery2(_query_gpx, Common.ArrayToList(new Object[]{"%" + _ref.toUpperCase() + "%", _name, _latitude, _longitude, _ref_name, _locator, _height}));
+                            _sql_g_in.ExecNonQuery2(_query_gpx, Common.ArrayToList(new Object[]{_ref.toUpperCase(), _ref.toUpperCase() + " ;%", _name, _latitude, _longitude, _ref_name, _locator, _height}));
                             Common.Sleep(ba, this, 0);
                             this.state = 112;
                             return;
@@ -1232,6 +1235,8 @@ public class get_gma_refs {
                             return;
                         case 102:
                             this.state = 103;
+                            _sql_g_in.Close();
+                            _getrefsinfo._release();
                             Common.CallSubNew3(ba, b4xpages._getpage("Setup Page"), "GPX_Service_Fin", false, _tmperr);
                             break;
                         case 103:
@@ -1240,6 +1245,8 @@ public class get_gma_refs {
                         case 105:
                             this.state = 106;
                             Common.LogImpl("2111542490", "mist, Fehler", 0);
+                            _sql_g_in.Close();
+                            _getrefsinfo._release();
                             Common.CallSubNew3(ba, b4xpages._getpage("Setup Page"), "GPX_Service_Fin", false, _tmperr);
                             break;
                         case 106:
@@ -1287,6 +1294,7 @@ public class get_gma_refs {
                             this.state = 103;
                             _sql_g_in.Close();
                             _gpx_prog_txt = "-";
+                            _getrefsinfo._release();
                             // Success is reported only after the pause, once the database is
                             // closed.
                             Common.CallSubNew3(ba, b4xpages._getpage("Setup Page"), "GPX_Service_Fin", true, "");
@@ -1437,11 +1445,11 @@ public class get_gma_refs {
                             break;
                         case 14:
                             this.state = 19;
-                            // Only an empty value is skipped; there is no "null" or duplicate
-                            // test. Because the builder already holds the ref, every appended
-                            // value gets " ;" in front. Example: ref "X1", cota "Y2" gives "X1
-                            // ;Y2".
-                            if (_wff.equals("") == false) {
+                            // An empty value and the text "null" (a missing key or a JSON null)
+                            // are skipped; there is no duplicate test. Because the builder already
+                            // holds the ref, every appended value gets " ;" in front. Example: ref
+                            // "X1", cota "Y2" gives "X1 ;Y2".
+                            if (_wff.equals("") == false && _wff.equals("null") == false) {
                                 this.state = 16;
                             }
                             break;
@@ -1454,7 +1462,7 @@ public class get_gma_refs {
                             break;
                         case 20:
                             this.state = 25;
-                            if (_cota.equals("") == false) {
+                            if (_cota.equals("") == false && _cota.equals("null") == false) {
                                 this.state = 22;
                             }
                             break;
@@ -1467,7 +1475,7 @@ public class get_gma_refs {
                             break;
                         case 26:
                             this.state = 31;
-                            if (_wca.equals("") == false) {
+                            if (_wca.equals("") == false && _wca.equals("null") == false) {
                                 this.state = 28;
                             }
                             break;
@@ -1480,7 +1488,7 @@ public class get_gma_refs {
                             break;
                         case 32:
                             this.state = 37;
-                            if (_wlota.equals("") == false) {
+                            if (_wlota.equals("") == false && _wlota.equals("null") == false) {
                                 this.state = 34;
                             }
                             break;
@@ -1493,7 +1501,7 @@ public class get_gma_refs {
                             break;
                         case 38:
                             this.state = 43;
-                            if (_iota.equals("") == false) {
+                            if (_iota.equals("") == false && _iota.equals("null") == false) {
                                 this.state = 40;
                             }
                             break;
@@ -1656,6 +1664,7 @@ public class get_gma_refs {
                             this.state = 13;
                             _gpx_count = 0L;
                             _gpx_count_tmp = 0L;
+                            _gpx_procount = 0;
                             Common.LogImpl("2111607830", "Sub LH_Update, Rufe php auf:\n" +
                                     "https://www.gma.rocks/logapp/Get_COTA_LH.php?Tabelle=lh&dxcc=" + Common.SmartStringFormatter("", _dxcc) + "", 0);
                             _getrefsinfo = new httpjob();
@@ -1868,6 +1877,7 @@ public class get_gma_refs {
                         case 66:
                             this.state = 67;
                             _getrefsinfo._release();
+                            _sql_g_in.Close();
                             Common.CallSubNew3(ba, b4xpages._getpage("Setup Page"), "GPX_Service_Fin", false, _tmperr);
                             break;
                         case 67:
@@ -1876,6 +1886,7 @@ public class get_gma_refs {
                         case 69:
                             this.state = 70;
                             _getrefsinfo._release();
+                            _sql_g_in.Close();
                             Common.CallSubNew3(ba, b4xpages._getpage("Setup Page"), "GPX_Service_Fin", false, _tmperr);
                             break;
                         case 70:
@@ -2020,6 +2031,7 @@ public class get_gma_refs {
                             this.state = 13;
                             _gpx_count = 0L;
                             _gpx_count_tmp = 0L;
+                            _gpx_procount = 0;
                             // dxcc may carry a region part, separated by the configured separator
                             _tmpstr = Common.Regex.Split(starter._liste_gma_ar_trenner, _dxcc);
                             // The separator is used as a regular expression pattern. A character
@@ -2289,6 +2301,8 @@ public class get_gma_refs {
                             return;
                         case 84:
                             this.state = 85;
+                            _sql_g_in.Close();
+                            _getrefsinfo._release();
                             Common.CallSubNew3(ba, b4xpages._getpage("Setup Page"), "GPX_Service_Fin", false, _tmperr);
                             break;
                         case 85:
@@ -2296,6 +2310,8 @@ public class get_gma_refs {
                             break;
                         case 87:
                             this.state = 88;
+                            _sql_g_in.Close();
+                            _getrefsinfo._release();
                             Common.CallSubNew3(ba, b4xpages._getpage("Setup Page"), "GPX_Service_Fin", false, _tmperr);
                             break;
                         case 88:
@@ -2331,6 +2347,7 @@ public class get_gma_refs {
                             this.state = 85;
                             _sql_g_in.Close();
                             _gpx_prog_txt = "-";
+                            _getrefsinfo._release();
                             Common.CallSubNew3(ba, b4xpages._getpage("Setup Page"), "GPX_Service_Fin", true, "");
                             break;
                         default:
@@ -2441,9 +2458,9 @@ public class get_gma_refs {
                             this.state = 13;
                             // This one extracted reference is used for every lookup below.
                             _tmpref = servicemodul._ext_gma_ref(_referenzen);
-                            // The "%" on both sides makes any Berg containing the reference a
-                            // match. ExecQuerySingleResult2 gives null when no row matches.
-                            _id = _sql_g_in.ExecQuerySingleResult2("SELECT ID FROM Berge WHERE Berg LIKE ?", Common.ArrayToList(new String[]{"%" + _tmpref + "%"}));
+                            // A Berg that is the reference or starts with it and " ;" is a match.
+                            // ExecQuerySingleResult2 gives null when no row matches.
+                            _id = _sql_g_in.ExecQuerySingleResult2("SELECT ID FROM Berge WHERE Berg LIKE ? OR Berg LIKE ?", Common.ArrayToList(new String[]{_tmpref, _tmpref + " ;%"}));
                             Common.LogImpl("2111411216", "ID: " + Common.SmartStringFormatter("", _id) + "", 0);
                             _vorhanden = false;
                             break;
@@ -2498,13 +2515,13 @@ public class get_gma_refs {
                         case 29:
                             this.state = 30;
                             // The elevation of an existing row is read only for the log.
-                            _ele = _sql_g_in.ExecQuerySingleResult2("SELECT ele FROM Berge WHERE Berg LIKE ?", Common.ArrayToList(new String[]{"%" + _tmpref + "%"}));
+                            _ele = _sql_g_in.ExecQuerySingleResult2("SELECT ele FROM Berge WHERE Berg LIKE ? OR Berg LIKE ?", Common.ArrayToList(new String[]{_tmpref, _tmpref + " ;%"}));
                             Common.LogImpl("2111411233", "Ele: " + Common.SmartStringFormatter("", _ele) + "", 0);
                             break;
                         case 30:
                             this.state = -1;
                             // The same LIKE pattern selects the row that is returned.
-                            _mapreturn = dbutils._executemap(_sql_g_in, "SELECT * FROM Berge WHERE Berg  LIKE ?", new String[]{"%" + _tmpref + "%"});
+                            _mapreturn = dbutils._executemap(_sql_g_in, "SELECT * FROM Berge WHERE Berg  LIKE ? OR Berg LIKE ?", new String[]{_tmpref, _tmpref + " ;%"});
                             _sql_g_in.Close();
                             Common.ReturnFromResumableSub(this, _mapreturn);
                             return;
@@ -2722,13 +2739,13 @@ public class get_gma_refs {
                             _sblist = new StringBuilderWrapper();
                             _sblist.Initialize();
                             // The key starts with the primary ref, followed by wwff, cota, wca,
-                            // wlota and iota. Only empty values are skipped, and each appended
-                            // value gets " ;" in front.
+                            // wlota and iota. Empty values and the text "null" are skipped, and
+                            // each appended value gets " ;" in front.
                             _sblist.Append(_ref);
                             break;
                         case 35:
                             this.state = 40;
-                            if (_wwff.equals("") == false) {
+                            if (_wwff.equals("") == false && _wwff.equals("null") == false) {
                                 this.state = 37;
                             }
                             break;
@@ -2741,7 +2758,7 @@ public class get_gma_refs {
                             break;
                         case 41:
                             this.state = 46;
-                            if (_cota.equals("") == false) {
+                            if (_cota.equals("") == false && _cota.equals("null") == false) {
                                 this.state = 43;
                             }
                             break;
@@ -2754,7 +2771,7 @@ public class get_gma_refs {
                             break;
                         case 47:
                             this.state = 52;
-                            if (_wca.equals("") == false) {
+                            if (_wca.equals("") == false && _wca.equals("null") == false) {
                                 this.state = 49;
                             }
                             break;
@@ -2767,7 +2784,7 @@ public class get_gma_refs {
                             break;
                         case 53:
                             this.state = 58;
-                            if (_wlota.equals("") == false) {
+                            if (_wlota.equals("") == false && _wlota.equals("null") == false) {
                                 this.state = 55;
                             }
                             break;
@@ -2780,7 +2797,7 @@ public class get_gma_refs {
                             break;
                         case 59:
                             this.state = 64;
-                            if (_iota.equals("") == false) {
+                            if (_iota.equals("") == false && _iota.equals("null") == false) {
                                 this.state = 61;
                             }
                             break;
@@ -2790,15 +2807,15 @@ public class get_gma_refs {
                             break;
                         case 64:
                             this.state = 75;
-                            // The match works as in GetDatenDB: LIKE on the primary ref. Any
-                            // existing row whose Berg contains it is replaced, and rows without a
-                            // match get a new id.
+                            // The match works as in GetDatenDB: on the primary ref. An existing
+                            // row whose Berg is that ref or starts with it and " ;" is replaced,
+                            // and rows without a match get a new id.
                             _query_gpx = "INSERT OR REPLACE INTO Berge (id, Berg, Lat, Lon, Cmt, Loc, Ele) " +
                                     "VALUES (" +
-                                    "(SELECT id FROM Berge WHERE UPPER(Berg) LIKE ?),?,?,?,?,?,?)";
+                                    "(SELECT id FROM Berge WHERE UPPER(Berg) = ? OR UPPER(Berg) LIKE ?),?,?,?,?,?,?)";
                             // The key is the primary ref, and the stored Berg is the full joined
                             // list. The height goes into Ele.
-                            _sql_g_in.ExecNonQuery2(_query_gpx, Common.ArrayToList(new Object[]{"%" + _ref.toUpperCase() + "%", _sblist.ToString(), _lat, _lon, _ref_name, _locator, _ele}));
+                            _sql_g_in.ExecNonQuery2(_query_gpx, Common.ArrayToList(new Object[]{_ref.toUpperCase(), _ref.toUpperCase() + " ;%", _sblist.ToString(), _lat, _lon, _ref_name, _locator, _ele}));
                             // The sub waits 100 ms after each entry, so 50 entries take at least 5
                             // seconds.
                             Common.Sleep(ba, this, 100);

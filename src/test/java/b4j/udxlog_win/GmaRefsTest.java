@@ -132,6 +132,9 @@ public class GmaRefsTest {
 	void singleReferenceIsStored() throws Exception {
 		assertEquals(true, await(() -> get_gma_refs._singlereftodb("OE/TI-002")));
 		assertEquals(java.util.List.of("OE/TI-002 ;OEFF-0010;47.3020;10.6400;Almkogel;JN57HH;2240"), rows("OE/TI-002"));
+		// the server leaves out the empty reference fields of this summit
+		assertEquals(true, await(() -> get_gma_refs._singlereftodb("OE/TI-003")));
+		assertEquals(java.util.List.of("OE/TI-003;47.1100;10.9000;Kahlkopf;JN57KC;1900"), rows("OE/TI-003"));
 	}
 
 	static CompletableFuture<Boolean> listFin = new CompletableFuture<>();
@@ -142,10 +145,11 @@ public class GmaRefsTest {
 
 	@Test
 	void referenceListIsStoredAndReported() throws Exception {
-		List refs = Common.ArrayToList(new Object[] {"DM/BW-001", "DL/AM-003"});
+		List refs = Common.ArrayToList(new Object[] {"DM/BW-001", "DL/AM-003", "OE/TI-003"});
 		ProgramRun.run(() -> get_gma_refs._refliste_2_db(GmaRefsTest.class, refs));
 		assertTrue(listFin.get(10, TimeUnit.SECONDS));
 		assertEquals(java.util.List.of("DL/AM-003;47.6100;11.3300;Kleiner Stein;JN57QO;1210"), rows("DL/AM-003"));
+		assertEquals(java.util.List.of("OE/TI-003;47.1100;10.9000;Kahlkopf;JN57KC;1900"), rows("OE/TI-003"));
 	}
 
 	@Test
