@@ -687,12 +687,13 @@ Common.LogImpl("2113049833",anywheresoftware.b4a.keywords.Common.LastException(b
 case 56:
 this.state = 57;
 this.catchState = 0;
-_tr.Close();
-_tw.Close();
+// reader and writer are missing if the template or the output file could not be opened
+if (_tr.IsInitialized()) _tr.Close();
+if (_tw.IsInitialized()) _tw.Close();
 Common.LogImpl("2113049840","-------------------------------------------------",0);
 // The name is recorded even when the write above failed.
 parent._expfiles.Add((Object)("Summits_Activated_"+BA.ObjectToString(parent._nameadd)+".htm"));
-parent._sumexport.Put((Object)("Wrk"),(Object)(parent._berge_akt));
+parent._sumexport.Put((Object)("Akt"),(Object)(parent._berge_akt));
  if (true) break;
 
 case 57:
@@ -825,8 +826,8 @@ Common.LogImpl("2113049963",anywheresoftware.b4a.keywords.Common.LastException(b
 case 81:
 this.state = 82;
 this.catchState = 0;
-_tr.Close();
-_tw.Close();
+if (_tr.IsInitialized()) _tr.Close();
+if (_tw.IsInitialized()) _tw.Close();
 parent._expfiles.Add((Object)("Summits_Worked_"+BA.ObjectToString(parent._nameadd)+".htm"));
 parent._sumexport.Put((Object)("Wrk"),(Object)(parent._berge_wrk));
  if (true) break;

@@ -48,12 +48,16 @@ class KarteTest {
 
 	/** Runs the export as its caller does and returns the report the export page shows. */
 	static String export(String filter, String nameadd, String... files) throws Exception {
+		return exportTo(logs.toString(), filter, nameadd, files);
+	}
+
+	static String exportTo(String folder, String filter, String nameadd, String... files) throws Exception {
 		ProgramRun.run(() -> {
 			if (main._page_export._lbl_export_info.IsInitialized()) main._page_export._lbl_export_info.setText("");
 			karte._listedatein.Initialize();
 			for (String f : files) karte._listedatein.Put(f, new String[] {logs.toString(), f});
 			karte._filter = filter;
-			karte._ordner = logs.toString();
+			karte._ordner = folder;
 			karte._nameadd = nameadd;
 			karte._service_start();
 		});
@@ -84,6 +88,7 @@ class KarteTest {
 		String report = export("", "A", "refs.db", "locs.db", "neither.db");
 		assertTrue(report.contains("Summits_Activated_A.htm: 2 Berge"), report);
 		assertTrue(report.contains("Summits_Worked_A.htm: 3 Berge"), report);
+		assertEquals(2, (int) ProgramRun.fx(() -> karte._sumexport.Get("Akt")));
 		JSONObject akt = bandData("Summits_Activated_A.htm");
 		assertEquals(1.5, summit(akt, "2m", "DL/AM-001").getDouble("lat"));
 		assertEquals(2.5, summit(akt, "70cm", "DL/AM-001").getDouble("lon"));
@@ -119,6 +124,12 @@ class KarteTest {
 		String report = export("", "F", "unknown.db");
 		assertTrue(report.startsWith("Karten geschrieben nach "), report);
 		assertTrue(report.endsWith("Summits_Activated_F.htm: 1 Berge\nDer Server hatte für einige Berge keine Position"), report);
+	}
+
+	@Test
+	void exportIntoAMissingFolderStillReportsAndClosesTheLog() throws Exception {
+		exportTo(logs.resolve("fehlt").toString(), "", "G", "refs.db");
+		assertFalse(ProgramRun.fx(() -> karte._sql_k.IsInitialized()));
 	}
 
 	@Test
