@@ -270,7 +270,13 @@ public class gpx_service {
 						_gpx = new Map();
 						_gpx = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (Map.MyMap) _parseddata.Get("gpx"));
 						_wpt = new List();
-						_wpt = (List) AbsObjectWrapper.ConvertToWrapper(new List(), (java.util.List) _gpx.Get("wpt"));
+						// a file with a single waypoint holds it as a map, not as a list
+						if (_gpx.Get("wpt") instanceof java.util.List) {
+							_wpt = (List) AbsObjectWrapper.ConvertToWrapper(new List(), (java.util.List) _gpx.Get("wpt"));
+						} else {
+							_wpt.Initialize();
+							_wpt.Add(_gpx.Get("wpt"));
+						}
 						continue;
 
 					case 21:
@@ -603,9 +609,9 @@ public class gpx_service {
 				Common.LogImpl("2112787457", "GPX Service StartDL", 0);
 				Common.LogImpl("2112787458", _gpx_target, 0);
 				_gpx_prog_txt = "Download File";
-				// _starttimer() is evaluated here as an argument, so the progress timer is already
-				// running before the download is started.
-				Common.CallSubDelayed(ba, gpx_service.getObject(), gpx_service._starttimer());
+				// The progress timer is started through the message queue, before the download result
+				// arrives.
+				Common.CallSubDelayed(ba, gpx_service.getObject(), "StartTimer");
 				servicemodul._progdiagalt_change("Download File", main._setuppage._root);
 				_h_dl_gpx = new httpjob();
 				_h_dl_gpx._initialize(ba, "", gpx_service.getObject());
@@ -659,6 +665,7 @@ public class gpx_service {
 				_out = File.OpenOutput(File.getDirTemp(), "DownloadGPXFile.gpx", false);
 				File.Copy2(_instr.getObject(), _out.getObject());
 				_out.Close();
+				_h_dl_gpx._release();
 				// Sleep(0) lets the copy complete its turn before parsing starts from the temp
 				// file.
 				Common.Sleep(ba, this, 0);

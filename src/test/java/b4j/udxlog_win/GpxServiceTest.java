@@ -77,6 +77,10 @@ class GpxServiceTest {
 		assertEquals("ohne|JO62QM|", row("Gipfel B"));
 		assertEquals("x|JO40BC|", row("Gipfel C"));
 		assertEquals("JO62QM", ProgramRun.fx(() -> starter._liste_gma.Get("Gipfel B")));
+		// a file with one waypoint
+		Files.writeString(ProgramRun.home.resolve("einer.gpx"), gpx(wpt("47.2", "11.3", "Gipfel F", "JN57UE", "1200")));
+		assertFalse(report(() -> gpx_service._parsegpxfile(ProgramRun.home.toString(), "einer.gpx")).startsWith("Fehler"));
+		assertEquals("|JN57UE|1200", row("Gipfel F"));
 	}
 
 	@Test
