@@ -806,6 +806,7 @@ if (true) break;
  };
  }
 };
+_sql1.Close();
  };
 if (_m_ret.GetDefault((Object)("loc"),(Object)("")).equals((Object)(""))) { 
 Common.LogImpl("294437423","mp loc leer",0);
@@ -826,10 +827,10 @@ final int step44 = 1;
 final int limit44 = (int) (_m_loc.length-1);
 _counter = (int) (0) ;
 for (;(step44 > 0 && _counter <= limit44) || (step44 < 0 && _counter >= limit44) ;_counter = ((int)(0 + _counter + step44))) {
-// Unlike the database search, list keys are looked up without trimming.
-if (loc_service.mostCurrent._starter._liste_gma.ContainsKey((Object)(_m_loc[_counter]))) { 
+// As in the database search, list keys are looked up trimmed.
+if (loc_service.mostCurrent._starter._liste_gma.ContainsKey((Object)(_m_loc[_counter].trim()))) { 
 Common.LogImpl("294437439","Locator aus GMA Liste, Lat/Lon Berechnet",0);
-_tmpref = BA.ObjectToString(loc_service.mostCurrent._starter._liste_gma.Get((Object)(_m_loc[_counter])));
+_tmpref = BA.ObjectToString(loc_service.mostCurrent._starter._liste_gma.Get((Object)(_m_loc[_counter].trim())));
 _m = new Map();
 _m = _loc2latlon(_tmpref);
 _m_ret.Put((Object)("loc"),(Object)(_tmpref));

@@ -808,6 +808,8 @@ _markerpicname = _sb1.ToString();
        catch (Exception e) {
 			ba.setLastException(e);__c.LogImpl("285328005",BA.ObjectToString(__c.LastException(ba)),0);
  };
+// the statistics database is closed after the lookup, also after a failed one
+if (_sql != null) _sql.Close();
 _showarrays = new anywheresoftware.b4a.objects.collections.List();
 _showarrays.Initialize();
 // The line runs from start to target. Two pins follow at the start, labelled "PointX" and NameVon
