@@ -167,8 +167,8 @@ __c.LogImpl("286245377","Page: " + _b4xpages._getpageid(this)+ " Disappear",0);
 _starter._formtomap_save(_b4xpages._getnativeparent(this),_b4xpages._getpageid(this));
 return "";
 }
-public String  _b4xpage_resize(int width,int height) throws Exception{
-__c.LogImpl("286376449","=> Resize OSM Karte: " + BA.NumberToString(width)+", "+BA.NumberToString(height),0);
+public String  _b4xpage_resize(int _width,int _height) throws Exception{
+__c.LogImpl("286376449","=> Resize OSM Karte: " + BA.NumberToString(_width)+", "+BA.NumberToString(_height),0);
 // Geometry is also saved on every resize and disappear, so the last size is kept even without a
 // close request.
 _starter._formtomap_save(_b4xpages._getnativeparent(this),_b4xpages._getpageid(this));
@@ -573,7 +573,7 @@ return "";
  * every entry is 0 and the result is 0. Example: 100 km on an 800 x 1200 form needs 125 and 83.3
  * m/px. Level 10 (152.746) still exceeds both and level 11 (76.373) does not, so 10 is returned.
  */
-public byte  _getzoomlevel_dist(double _meterdist,int _degreedirection) throws Exception{
+public byte  _getzoomlevel_dist(double _kmdist,int _degreedirection) throws Exception{
 double _meterto_height = 0;
 double _meterto_width = 0;
 byte _zoomlevel_heigth = 0;
@@ -583,8 +583,8 @@ __c.LogImpl("285458945","getZoomLevel",_fxui.Color_Blue);
 // Kilometres are turned into metres and divided by the form size, giving the metres per pixel the
 // whole distance needs. A form of zero size gives Infinity, so no level qualifies and 0 is
 // returned.
-_meterto_height = _meterdist*1000/(double)_form.getHeight();
-_meterto_width = _meterdist*1000/(double)_form.getWidth();
+_meterto_height = _kmdist*1000/(double)_form.getHeight();
+_meterto_width = _kmdist*1000/(double)_form.getWidth();
 _zoomlevel_heigth = 0;
 _zoomlevel_width = 0;
 // pick the highest zoom level whose meters per pixel still exceed the required value
@@ -662,7 +662,7 @@ return __c.Null;
  * defaults.
  */
 public String  _zeichne_karte_line(anywheresoftware.b4a.objects.collections.Map _m) throws Exception{
-double _ms_geo_einh = 0;
+double _erdradius = 0;
 double _winkel = 0;
 double _aa = 0;
 double _a = 0;
@@ -691,7 +691,7 @@ comaputilities._tmaptilenumberoffset _zx = null;
 __c.LogImpl("285327873","Zeichne_Karte_Linie",0);
 __c.LogImpl("285327874",BA.ObjectToString(_m),0);
 // earth radius in km
-_ms_geo_einh = 6378.137;
+_erdradius = 6378.137;
 // great circle distance between both points
 _a = __c.SinD(BA.ObjectToNumber(_m.Get((Object)("LatVon"))))*__c.SinD(BA.ObjectToNumber(_m.Get((Object)("LatZum"))));
 _b = __c.CosD(BA.ObjectToNumber(_m.Get((Object)("LatVon"))))*__c.CosD(BA.ObjectToNumber(_m.Get((Object)("LatZum"))));
@@ -699,7 +699,7 @@ _c = __c.CosD(BA.ObjectToNumber(_m.Get((Object)("LonVon")))-BA.ObjectToNumber(_m
 // _d is the central angle in radians and _aa the distance in km. Example: both latitudes 0 and
 // longitudes 0 and 1 give _d = 0.017453 and _aa of about 111.3 km.
 _d = __c.ACos(_a+_b*_c);
-_aa = _ms_geo_einh*_d;
+_aa = _erdradius*_d;
 // bearing from the start to the target point
 if (__c.Sin(BA.ObjectToNumber(_m.Get((Object)("LonZum")))-BA.ObjectToNumber(_m.Get((Object)("LonVon"))))>=0) { 
 _e = __c.ACos((__c.SinD(BA.ObjectToNumber(_m.Get((Object)("LatZum"))))-__c.SinD(BA.ObjectToNumber(_m.Get((Object)("LatVon"))))*__c.Cos(_d))/(__c.Sin(_d)*__c.CosD(BA.ObjectToNumber(_m.Get((Object)("LatVon"))))));
@@ -847,10 +847,10 @@ _fcvmap._draw();
 return "";
 }
 @Override
-public Object callSub(String s, Object o, Object[] os) throws Exception {
-BA.senderHolder.set(o);
-if (BA.fastSubCompare(s, "B4XPAGE_CREATED")) {
-return _b4xpage_created((B4XViewWrapper) os[0]);
+public Object callSub(String sub, Object sender, Object[] args) throws Exception {
+BA.senderHolder.set(sender);
+if (BA.fastSubCompare(sub, "B4XPAGE_CREATED")) {
+return _b4xpage_created((B4XViewWrapper) args[0]);
 }
 return BA.SubDelegator.SubNotFound;
 }
