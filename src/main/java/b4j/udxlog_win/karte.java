@@ -71,7 +71,7 @@ public static b4j.udxlog_win.xuiviewsutils _xuiviewsutils = null;
 	 * of the call. The return value is always an empty string.
 	 */
 	public static String _copy_posdaten(anywheresoftware.b4j.objects.SQL _d) throws Exception{
-String _ret = "";
+String _query = "";
 Common.LogImpl("2113115137","copy_PosDaten",0);
 try {
 // Without BergePos.db the asset BergePos_sx.db is copied out and used; the copy is repeated on
@@ -96,14 +96,14 @@ Common.LogImpl("2113115153","Übertrage vom Berg",0);
 // (highest ID) whose Berg text contains the stored name, so the name X matches both the Berg
 // values X and X-extra. With no match, COALESCE keeps the current Lat/Lon, so coordinates from a
 // locator are not cleared.
-_ret = "UPDATE vomBergTable\n"+"	SET \n"+"	    Lat = COALESCE((Select Lat FROM db2.Berge WHERE INSTR(Berg, vomBerg) > 0 ORDER BY ID DESC LIMIT 1), Lat),\n"+"	    Lon = COALESCE((Select Lon FROM db2.Berge WHERE INSTR(Berg, vomBerg) > 0 ORDER BY ID DESC LIMIT 1), Lon)";
-Common.LogImpl("2113115158",_ret,0);
-_d.ExecNonQuery(_ret);
+_query = "UPDATE vomBergTable\n"+"	SET \n"+"	    Lat = COALESCE((Select Lat FROM db2.Berge WHERE INSTR(Berg, vomBerg) > 0 ORDER BY ID DESC LIMIT 1), Lat),\n"+"	    Lon = COALESCE((Select Lon FROM db2.Berge WHERE INSTR(Berg, vomBerg) > 0 ORDER BY ID DESC LIMIT 1), Lon)";
+Common.LogImpl("2113115158",_query,0);
+_d.ExecNonQuery(_query);
 Common.LogImpl("2113115162","Übertrage zum Berg",0);
 // Same lookup for the worked side, keyed on zumBerg.
-_ret = "UPDATE zumBergTable\n"+"	SET \n"+"	    Lat = COALESCE((Select Lat FROM db2.Berge WHERE INSTR(Berg, zumBerg) > 0 ORDER BY ID DESC LIMIT 1), Lat),\n"+"	    Lon = COALESCE((Select Lon FROM db2.Berge WHERE INSTR(Berg, zumBerg) > 0 ORDER BY ID DESC LIMIT 1), Lon)";
-Common.LogImpl("2113115167",_ret,0);
-_d.ExecNonQuery(_ret);
+_query = "UPDATE zumBergTable\n"+"	SET \n"+"	    Lat = COALESCE((Select Lat FROM db2.Berge WHERE INSTR(Berg, zumBerg) > 0 ORDER BY ID DESC LIMIT 1), Lat),\n"+"	    Lon = COALESCE((Select Lon FROM db2.Berge WHERE INSTR(Berg, zumBerg) > 0 ORDER BY ID DESC LIMIT 1), Lon)";
+Common.LogImpl("2113115167",_query,0);
+_d.ExecNonQuery(_query);
 // DETACH is required because this method runs twice per export, before and after the refliste_2_db
 // wait. A second ATTACH under the name db2 fails while the first is still attached.
 _d.ExecNonQuery("DETACH DATABASE 'db2'");
@@ -283,7 +283,7 @@ Common.LogImpl("2113049601","========================================",0);
 Common.LogImpl("2113049602","Start Service Karte",0);
 _datemap = new anywheresoftware.b4a.objects.collections.Map();
 _datemap.Initialize();
-_datemap = parent._servicemodul._datum_ymd(BA.ObjectToString(", "));
+_datemap = parent._servicemodul._datum_ymd(", ");
 parent._sumexport.Initialize();
 parent._expfiles.Initialize();
 _m_vomberg = new anywheresoftware.b4a.objects.collections.Map();
