@@ -1425,8 +1425,7 @@ public class logcheck {
                         return;
                     case 1:
                         state = 22;
-                        // -1: positive dialog response
-                        if (_result == -1) {
+                        if (_result == B4XViewWrapper.XUI.DialogResponse_Positive) {
                             state = 3;
                             continue;
                         }
@@ -2070,7 +2069,7 @@ public class logcheck {
     }
 
     /**
-     * Empty on purpose: runLogCheck waits for "checklog_fin" and reads the count from the event.
+     * Empty on purpose: runLogCheck waits for "checklog_fin" and reads the result code from the event.
      */
-    public static void _checklog_fin(int count) throws Exception {}
+    public static void _checklog_fin(int _result) throws Exception {}
 }
