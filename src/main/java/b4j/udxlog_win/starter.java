@@ -53,7 +53,7 @@ public class starter {
 	public static String _liste_gma_ar_trenner = "";
 	public static Map _sota_assoz = null;
 	public static List _liste_berge = null;
-	public static List _liste2 = null;
+	public static List _liste_calls = null;
 	public static String _vers_bergliste = "";
 	public static List _varcotadllist = null;
 	public static List _variotalist = null;
@@ -162,7 +162,7 @@ _sql_calls.ExecNonQuery2("INSERT OR REPLACE INTO Calls VALUES (?, ?, 5, 0)",anyw
  };
 // Only the auto branch fills this list; the other branches replace it with the list that ReadList
 // returns.
-_liste2.Initialize();
+_liste_calls.Initialize();
 try {
 _autoliste = (int) 0;
 // 0 = external list, 1 = calls heard often, otherwise the internal list
@@ -170,7 +170,7 @@ switch (BA.switchObjectToInt(_main._setuppage._kvs._setupkey.GetDefault("Setup_P
 case 0: {
 Common.LogImpl("2119734305","=C== Lade exteren Call Liste",0);
 _autoliste = (int) 2;
-_liste2 = anywheresoftware.b4a.keywords.Common.File.ReadList(_main._setuppage._varlogpfad +_main._systrenner +"Listen","callliste.txt");
+_liste_calls = anywheresoftware.b4a.keywords.Common.File.ReadList(_main._setuppage._varlogpfad +_main._systrenner +"Listen","callliste.txt");
  break; }
 case 1: {
 Common.LogImpl("2119734308","=C== Auto Liste laden....",0);
@@ -178,14 +178,14 @@ _autoliste = (int) 1;
 _result = new SQL.ResultSetWrapper();
 _result = _sql_calls.ExecQuery("SELECT Call FROM Calls WHERE Counter >=5");
 while (_result.NextRow()) {
-_liste2.Add((Object)(_result.GetString2((int) (0))));
+_liste_calls.Add((Object)(_result.GetString2((int) (0))));
  }
 ;
-Common.LogImpl("2119734315","=C== Anzahl: "+BA.NumberToString(_liste2.getSize()),0);
+Common.LogImpl("2119734315","=C== Anzahl: "+BA.NumberToString(_liste_calls.getSize()),0);
  break; }
 default: {
 Common.LogImpl("2119734317","=C== Lade Interne Call Liste",0);
-_liste2 = anywheresoftware.b4a.keywords.Common.File.ReadList(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"callliste.txt");
+_liste_calls = anywheresoftware.b4a.keywords.Common.File.ReadList(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"callliste.txt");
  break; }
 }
 ;
@@ -196,7 +196,7 @@ Common.LogImpl("2119734321","Fehler beim Einlesen der Call Liste_Berge, File.Exi
 // A failure in the external or the auto branch loads the internal asset list.
 if (_autoliste!=0) { 
 Common.LogImpl("2119734323","Lade Interne Call Liste",0);
-_liste2 = anywheresoftware.b4a.keywords.Common.File.ReadList(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"callliste.txt");
+_liste_calls = anywheresoftware.b4a.keywords.Common.File.ReadList(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"callliste.txt");
  };
  };
 // Reached after both the normal and the caught-failure path of the list loading.
@@ -316,7 +316,7 @@ _liste_gma_ar = new anywheresoftware.b4a.objects.collections.List();
 _liste_gma_ar_trenner = "";
 _sota_assoz = new anywheresoftware.b4a.objects.collections.Map();
 _liste_berge = new anywheresoftware.b4a.objects.collections.List();
-_liste2 = new anywheresoftware.b4a.objects.collections.List();
+_liste_calls = new anywheresoftware.b4a.objects.collections.List();
 _vers_bergliste = "";
 _varcotadllist = new anywheresoftware.b4a.objects.collections.List();
 _variotalist = new anywheresoftware.b4a.objects.collections.List();
@@ -539,7 +539,7 @@ _varrefprefix_3_b.Add((Object)(_parts[0]));
  } 
        catch (Exception e) {
 			ba.setLastException(e);
-// Any failure while reading or sorting the file lands here. Entries already added from earlier
+// Any failure while reading the file lands here. Entries already added from earlier
 // lines stay, and the backup lists are appended after them.
 Common.LogImpl("2119406670","Achtung, Referenzliste konnte nicht geladen werden!!!, Backup wird eingespielt",0);
 _varrefprefix_1.AddAll(anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{"F","W","I","M","G"}));

@@ -49,7 +49,7 @@ class RestartTest {
 	@Test
 	void callListIsCappedPrunedAndTakenPerSetting() throws Exception {
 		ProgramRun.run(() -> {
-			assertEquals("EXT1CALL", starter._liste2.Get(0));
+			assertEquals("EXT1CALL", starter._liste_calls.Get(0));
 			SQL sql = new SQL();
 			sql.InitializeSQLite(starter._pfad_service, "calls.db", false);
 			assertNull(sql.ExecQuerySingleResult("SELECT Call FROM Calls WHERE Call = 'OLD1'"));
@@ -58,8 +58,8 @@ class RestartTest {
 			sql.Close();
 			main._setuppage._kvs._setupkey.Put("Setup_Pos_CallListe", "Auto");
 			starter._callliste();
-			assertEquals(2, starter._liste2.getSize());
-			assertEquals(-1, starter._liste2.IndexOf("RARE1"));
+			assertEquals(2, starter._liste_calls.getSize());
+			assertEquals(-1, starter._liste_calls.IndexOf("RARE1"));
 		});
 	}
 

@@ -116,7 +116,7 @@ class SetupPageTest {
 		close();
 		assertEquals("Extern", ProgramRun.fx(() -> main._setuppage._kvs._readmap("Setup").Get("Setup_Pos_CallListe")));
 		ProgramRun.run(() -> starter._callliste());
-		assertEquals("EXT9CALL", ProgramRun.fx(() -> starter._liste2.Get(0)));
+		assertEquals("EXT9CALL", ProgramRun.fx(() -> starter._liste_calls.Get(0)));
 	}
 
 	@Test

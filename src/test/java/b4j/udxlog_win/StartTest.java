@@ -56,7 +56,7 @@ class StartTest {
 			sql.InitializeSQLite(starter._pfad_service, "calls.db", false);
 			assertEquals("6", sql.ExecQuerySingleResult("SELECT COUNT(*) FROM Calls WHERE Counter = 5"));
 			sql.Close();
-			assertEquals(6, starter._liste2.getSize());
+			assertEquals(6, starter._liste_calls.getSize());
 		});
 	}
 
