@@ -469,8 +469,8 @@ public class get_gma_refs {
                         case 19:
                             this.state = 76;
                             _coljroot = new Map();
-                            // This is a for-each over the parsed array. States 91 and 92 advance
-                            // index, and 616 converts each element to a Map. An empty array goes
+                            // This is a for-each over the parsed array. State 91 converts each
+                            // element to a Map, and state 92 advances index. An empty array goes
                             // straight to state 76.
                             group = _jroot;
                             index = 0;
@@ -2383,9 +2383,9 @@ public class get_gma_refs {
     }
 
     /**
-     * This finds the Berge row whose Berg contains the reference taken from _referenzen. If there
-     * is none, the reference is first fetched and stored through SingleRefToDB. The matching row
-     * is then returned as a map built by dbutils._executemap.
+     * This finds the Berge row whose Berg is the reference taken from _referenzen, alone or
+     * followed by " ;". If there is none, the reference is first fetched and stored through
+     * SingleRefToDB. The matching row is then returned as a map built by dbutils._executemap.
      */
     public static Common.ResumableSubWrapper _refinfo_abfragen(String _referenzen) throws Exception {
         ResumableSub_RefInfo_Abfragen rsub = new ResumableSub_RefInfo_Abfragen(null, _referenzen);
