@@ -53,7 +53,7 @@ public class b4xpages {
 		forms.put(page, f);
 		f.setTitle(id);
 		Form form = f;
-		Pane root = (Pane) f.getRootPane().getObject();
+		Pane root = f.getRootPane().getObject();
 		f.stage.widthProperty().addListener((o, a, b) -> resized(page, form));
 		f.stage.heightProperty().addListener((o, a, b) -> resized(page, form));
 		f.stage.setOnCloseRequest(e -> {

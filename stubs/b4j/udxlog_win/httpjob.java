@@ -5,7 +5,6 @@
 package b4j.udxlog_win;
 
 import java.io.ByteArrayInputStream;
-import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
@@ -55,7 +54,7 @@ public class httpjob {
 
 	public File.InputStreamWrapper _getinputstream() {
 		File.InputStreamWrapper w = new File.InputStreamWrapper();
-		w.setObject((InputStream) new ByteArrayInputStream(body));
+		w.setObject(new ByteArrayInputStream(body));
 		return w;
 	}
 

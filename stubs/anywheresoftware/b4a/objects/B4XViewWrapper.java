@@ -137,14 +137,13 @@ public class B4XViewWrapper extends AbsObjectWrapper<Node> {
 			if (!positive.isEmpty()) alert.getButtonTypes().add(yes);
 			if (!negative.isEmpty()) alert.getButtonTypes().add(no);
 			if (!cancel.isEmpty() || alert.getButtonTypes().isEmpty()) alert.getButtonTypes().add(cancel.isEmpty() ? ButtonType.CANCEL : cancelType);
-			Object sender = alert;
 			alert.setOnHidden(e -> {
 				ButtonType r = alert.getResult();
 				int res = r == yes ? DialogResponse_Positive : r == no ? DialogResponse_Negative : DialogResponse_Cancel;
-				ba.raiseEvent(sender, "msgbox_result", res);
+				ba.raiseEvent(alert, "msgbox_result", res);
 			});
 			alert.show();
-			return sender;
+			return alert;
 		}
 	}
 }

@@ -71,14 +71,14 @@ _dialog.setTitle(_title);
 _dialog.getDialogPane().setContent(_boxes);
 // The result comes back as msgbox_result, like the other dialogs: -1 for O.K., -3 otherwise.
 final javafx.scene.control.Alert _sender = _dialog;
-_dialog.setOnHidden(e -> ba.raiseEvent(_sender,"msgbox_result",_sender.getResult() == javafx.scene.control.ButtonType.OK ? -1 : -3));
+_dialog.setOnHidden(e -> ba.raiseEvent(_sender,"msgbox_result",_sender.getResult() == javafx.scene.control.ButtonType.OK ? anywheresoftware.b4a.objects.B4XViewWrapper.XUI.DialogResponse_Positive : anywheresoftware.b4a.objects.B4XViewWrapper.XUI.DialogResponse_Cancel));
 _dialog.show();
 Common.WaitFor("msgbox_result", ba, this, (Object)(_dialog));
 return;
 
 case 1:
 this.state = -1;
-if ((Integer) result[0] != -1) { 
+if ((Integer) result[0] != anywheresoftware.b4a.objects.B4XViewWrapper.XUI.DialogResponse_Positive) { 
 Common.ReturnFromResumableSub(this,(Object)(new anywheresoftware.b4a.objects.collections.Map()));return;};
 for (_i = 0; _i < _map.getSize(); _i++) {
 _map.Put(_map.GetKeyAt(_i),(Object)(((javafx.scene.control.CheckBox) _boxes.getChildren().get(_i)).isSelected()));

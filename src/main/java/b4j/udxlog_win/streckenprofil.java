@@ -83,7 +83,7 @@ for (int _i = 0;_i <= 50;_i++) {
 _d1 = parent._strecke*_i/(double)50;
 _serie.getData().add(new javafx.scene.chart.XYChart.Data<Number,Number>(_d1,_d1*(parent._strecke-_d1)/(2*4/(double)3*6371)*1000));
 }
-((javafx.scene.chart.LineChart<Number,Number>) (Object) parent._chart.getObject()).getData().setAll(java.util.Collections.singletonList(_serie));
+((javafx.scene.chart.LineChart<Number,Number>) parent._chart.getObject()).getData().setAll(java.util.Collections.singletonList(_serie));
 parent._lbl_chart.setText(anywheresoftware.b4a.keywords.Common.NumberFormat(parent._strecke,(int) (1),(int) (1))+"km, "+BA.NumberToString(parent._winkel)+"°");
 if (true) break;
 }
@@ -93,7 +93,7 @@ if (true) break;
 /** Clears the chart and its label; nothing to clear before the page was created. */
 public String  _loescheprofil() throws Exception{
 if (_root.IsInitialized()) { 
-((javafx.scene.chart.LineChart<?,?>) (Object) _chart.getObject()).getData().clear();
+((javafx.scene.chart.LineChart<?,?>) _chart.getObject()).getData().clear();
 _lbl_chart.setText("");
  };
 return "";
