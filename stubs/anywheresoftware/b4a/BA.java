@@ -59,7 +59,7 @@ public class BA {
 		return lastException;
 	}
 
-	/** The class whose subs are called: the instance's class, or the module class named by className for a static module. */
+	/** The class whose subs are called: the instance's class, or the class named by className for a static module. */
 	public Class<?> moduleClass() {
 		try {
 			return eventsTarget != null ? eventsTarget.getClass() : Class.forName(className);

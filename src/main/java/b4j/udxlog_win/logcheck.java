@@ -2069,7 +2069,8 @@ public class logcheck {
     }
 
     /**
-     * Empty on purpose: runLogCheck waits for "checklog_fin" and reads the result code from the event.
+     * Empty on purpose: runLogCheck waits for "checklog_fin" and reads the result code from the
+     * event.
      */
     public static void _checklog_fin(int _result) throws Exception {}
 }
